@@ -1,0 +1,169 @@
+package com.ibm.rational.test.lt.models.wscore.datamodel.protocol.http.util;
+
+import com.ibm.rational.test.lt.models.ws.LoggingUtil;
+import com.ibm.rational.test.lt.models.ws.ModelConfiguration;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.policy.validator.PolicyValidatorMessages;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.KeyStoreUtil;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.util.SecurityKeyUtil;
+import com.ibm.rational.ttt.common.models.core.prefs.CorePrefs;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.List;
+import java.util.Properties;
+
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.X509TrustManager;
+
+import org.eclipse.osgi.util.NLS;
+
+public final class URLUtil {
+	public static final String http = "http"; //$NON-NLS-1$
+	public static final String https = "https"; //$NON-NLS-1$
+
+	public static class RelaxedX509TrustManager implements X509TrustManager
+	{
+		public X509Certificate[] getAcceptedIssuers(){return null;}
+		public void checkClientTrusted(X509Certificate[] chain){}
+		public void checkServerTrusted(X509Certificate[] chain){}
+		public boolean isClientTrusted(X509Certificate[] cert){return true;}
+		public boolean isServerTrusted(X509Certificate[] cert){return true;}
+		/**
+		 * @see javax.net.ssl.X509TrustManager#checkClientTrusted(java.security.cert.X509Certificate[], java.lang.String)
+		 */
+		@Override
+		public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+		}
+		/**
+		 * @see javax.net.ssl.X509TrustManager#checkServerTrusted(java.security.cert.X509Certificate[], java.lang.String)
+		 */
+		@Override
+		public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+		}
+	}
+
+	private URL previous= null;
+	private URL redirection= null;
+
+
+	public InputStream getInputStream(URL url, IURLSetup setup, Properties connproperties) throws Exception {
+		return getInputStreamInternal(url, setup, true, connproperties);
+	}
+	/**
+	 * Opens the URL, following "Location" redirections. When connproperties is given,
+	 * the response headers are accumulated into it under WSDLPROPERTY_HTTP_HEADER keys.
+	 */
+	private InputStream getInputStreamInternal(URL url, IURLSetup setup, boolean bvalue, Properties connproperties) throws Exception {
+		InputStream is= null;
+			setup.installAuthenticator();
+
+			if(bvalue){
+				previous= null;
+				redirection= null;
+			}
+			try{
+				HttpURLConnection connexion= setup.getURLConnection(url);
+				if(connexion==null){
+					previous= null;
+					redirection= null;
+					return null;
+				}
+				is= connexion.getInputStream();
+				setup.reset();
+				String ckey,cvalue;
+				if(connproperties!=null){
+					for (String key : connexion.getHeaderFields().keySet()) {
+						if(key!=null){
+							ckey= "WSDLPROPERTY_HTTP_HEADER"+key.trim();
+							cvalue=connproperties.getProperty(ckey,new String());
+							for (String vals : connexion.getHeaderFields().get(key)) {
+								if(vals!=null && !vals.trim().isEmpty() && !cvalue.contains(vals.trim())){
+									if(!cvalue.isEmpty())cvalue= cvalue+", ";
+									cvalue= cvalue+vals.trim();
+								}
+							}
+							if(!cvalue.isEmpty())connproperties.setProperty(ckey,cvalue);
+						}
+					}
+				}
+
+				LoggingUtil.INSTANCE.write(WIMPORTMSG.WS_URL_UTIL_EXTRACT_LOCATION + " " + url.toExternalForm(), URLUtil.class);
+				String location= connexion.getHeaderField("Location"); //$NON-NLS-1$
+				if (location != null) {
+					try {
+						LoggingUtil.INSTANCE.write(WIMPORTMSG.WS_URL_UTIL_READ_LOCATION + " " + location, URLUtil.class);
+						URI uri= new URI(location);
+						is.close();
+						connexion.disconnect();
+						redirection= uri.toURL();
+						previous=url;
+						return getInputStreamInternal(redirection, setup, false, connproperties);
+					} catch (URISyntaxException e) {
+						LoggingUtil.INSTANCE.error(URLUtil.class,e);
+						return null;
+					}
+				}
+			}catch(Throwable e){
+				previous= null;
+				redirection= null;
+				LoggingUtil.INSTANCE.error(URLUtil.class, e);
+				if (ModelConfiguration.getInstance().isAppScanMode()) {
+					LoggingUtil.INSTANCE.error(URLUtil.class, new Exception("Issue might be related to the configuration of SSL, please review this configuration into the Appscan product"));
+				}
+				if (KeyStoreUtil.isFips() && !SecurityKeyUtil.areExtendedLibrariesInstalled() && e instanceof SSLHandshakeException) {
+					LoggingUtil.INSTANCE.error(URLUtil.class, new UnsupportedOperationException(NLS.bind(PolicyValidatorMessages.EXTENDED_LIBRARY_EXPECTED,"SSLHandshakeException")));
+				}
+				return is;
+			}finally{
+				setup.uninstall();
+			}
+			return is;
+	}
+
+
+
+	public URL getRedirection() {
+		URL tmp= redirection;
+		redirection= null;
+		return tmp;
+	}
+
+	public boolean hasPreviousURLBeforeRedirection() {
+	   if (previous!= null) {
+		   return true;
+	   }else{
+		   return false;
+	   }
+	}
+
+	public URL getPreviousURLBeforeRedirection() {
+		URL tmp= previous;
+		previous= null;
+		return tmp;
+	}
+
+	public boolean isRelative(String locationURI) {
+		try {
+			URL url= new URL(locationURI);
+			if(url.getProtocol().startsWith(http)){
+				InputStream is= getInputStream(url, URLSetupContainer.INSTANCE, null);
+				is.close();
+			}else{
+				URLConnection connection= url.openConnection();
+				connection.setConnectTimeout(CorePrefs.GetInt("UrlConnectionTimeOut",30000));
+				connection.setReadTimeout(CorePrefs.GetInt("UrlConnectionTimeOut",30000));
+				InputStream is= connection.getInputStream();
+				is.close();
+			}
+			return false;
+		} catch (Exception e) {
+			return true;
+		}
+	}
+}
