@@ -1,0 +1,36 @@
+package com.ibm.rational.ttt.common.models.core;
+
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+
+/**
+ * The bundle activator: keeps the started instance so that code of this plug-in can reach its
+ * bundle, whose symbolic name names the preference node.
+ */
+public class Activator implements BundleActivator {
+
+	private static Activator plugin;
+
+	private Bundle bundle;
+
+	public static Activator getDefault() {
+		return plugin;
+	}
+
+	public Bundle getBundle() {
+		return bundle;
+	}
+
+	@Override
+	public void start(BundleContext context) throws Exception {
+		bundle = context.getBundle();
+		plugin = this;
+	}
+
+	@Override
+	public void stop(BundleContext context) throws Exception {
+		plugin = null;
+		bundle = null;
+	}
+}
