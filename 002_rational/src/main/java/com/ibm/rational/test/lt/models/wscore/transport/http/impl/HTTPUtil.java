@@ -13,9 +13,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Base64;
 import java.util.List;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * 
@@ -380,10 +379,10 @@ public final class HTTPUtil {
 			buffer.append(proxyUserName);
 			buffer.append(HTTPUtil.COLON);
 			buffer.append(proxyPassword);
-			BASE64Encoder encoder =new BASE64Encoder();
+			Base64.Encoder encoder =Base64.getEncoder();
 			String encodedUserNamePassword="";
 			try {
-				encodedUserNamePassword = encoder.encode(buffer.toString().getBytes(HTTPUtil.UTF_8));
+				encodedUserNamePassword = encoder.encodeToString(buffer.toString().getBytes(HTTPUtil.UTF_8));
 			} catch (UnsupportedEncodingException e) {
 				LoggingUtil.INSTANCE.error(HTTPUtil.class,e);
 			}
@@ -420,10 +419,10 @@ public final class HTTPUtil {
 			buffer.append(httpBasicAuthUsername);
 			buffer.append(HTTPUtil.COLON);
 			buffer.append(httpBasicAuthPassword);
-			BASE64Encoder encoder =new BASE64Encoder();
+			Base64.Encoder encoder =Base64.getEncoder();
 			String encodedUserNamePassword="";			
 			try {
-				encodedUserNamePassword = encoder.encode(buffer.toString().getBytes(HTTPUtil.UTF_8));
+				encodedUserNamePassword = encoder.encodeToString(buffer.toString().getBytes(HTTPUtil.UTF_8));
 			} catch (UnsupportedEncodingException e) {
 				LoggingUtil.INSTANCE.error(HTTPUtil.class,e);
 			}

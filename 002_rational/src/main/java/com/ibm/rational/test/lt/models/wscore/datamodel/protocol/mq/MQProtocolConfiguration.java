@@ -1,0 +1,29 @@
+package com.ibm.rational.test.lt.models.wscore.datamodel.protocol.mq;
+
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * The settings of the MQ protocol.
+ */
+public interface MQProtocolConfiguration extends EObject {
+
+	MQMessageDescriptor getMQMessageDescriptor();
+
+	void setMQMessageDescriptor(MQMessageDescriptor value);
+
+	boolean isUseSOAPoverMQ();
+
+	void setUseSOAPoverMQ(boolean value);
+
+	boolean isUseSSLConfiguration();
+
+	void setUseSSLConfiguration(boolean value);
+
+	boolean isUseTemporaryObjects();
+
+	void setUseTemporaryObjects(boolean value);
+
+	boolean isUseLocalQueueManager();
+
+	void setUseLocalQueueManager(boolean value);
+}

@@ -1,0 +1,34 @@
+package com.ibm.rational.test.lt.models.wscore.utils.impl;
+
+import com.ibm.rational.test.lt.models.wscore.utils.SimpleProperty;
+import org.eclipse.emf.ecore.impl.EObjectImpl;
+
+public class SimplePropertyImpl extends EObjectImpl implements SimpleProperty {
+
+	private String name;
+	private String value;
+
+	public SimplePropertyImpl() {
+	}
+
+	public SimplePropertyImpl(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String value) {
+		this.name = value;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
