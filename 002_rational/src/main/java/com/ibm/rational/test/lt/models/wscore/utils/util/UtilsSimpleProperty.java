@@ -53,4 +53,11 @@ public final class UtilsSimpleProperty {
 		}
 		return names;
 	}
+
+	/**
+	 * Removes every property whose name starts with the prefix.
+	 */
+	public static void removePropertiesThatStartWithThisName(List<? extends SimpleProperty> list, String prefix) {
+		list.removeIf(property -> property.getName() != null && property.getName().startsWith(prefix));
+	}
 }

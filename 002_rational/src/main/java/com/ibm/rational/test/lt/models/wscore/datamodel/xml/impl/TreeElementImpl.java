@@ -1,0 +1,8 @@
+package com.ibm.rational.test.lt.models.wscore.datamodel.xml.impl;
+
+import com.ibm.rational.test.lt.models.wscore.datamodel.xml.TreeElement;
+import org.eclipse.emf.ecore.impl.EObjectImpl;
+
+public class TreeElementImpl extends EObjectImpl implements TreeElement {
+
+}
