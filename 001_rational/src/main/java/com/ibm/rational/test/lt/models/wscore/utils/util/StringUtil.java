@@ -11,4 +11,11 @@ public class StringUtil {
 	public static boolean emptyString(String value) {
 		return value == null || value.length() == 0;
 	}
+
+	/**
+	 * The attribute name that declares the prefix: "xmlns:" followed by it.
+	 */
+	public static String formNamespaceDeclarationForPrefix(String prefix) {
+		return "xmlns:" + prefix; //$NON-NLS-1$
+	}
 }

@@ -1,8 +1,11 @@
 package com.ibm.rational.test.lt.models.wscore.datamodel.typecreation.util.creator;
 
+import com.ibm.rational.ttt.common.models.core.Activator;
 import com.ibm.rational.ttt.common.models.core.prefs.CorePrefs;
 
+import org.eclipse.core.runtime.preferences.DefaultScope;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
+import org.eclipse.xsd.XSDTypeDefinition;
 
 /**
  * Default values given to XSD built-in simple types when a value must be generated, kept as
@@ -45,5 +48,18 @@ public class SimpleTypeDefaultValues {
 		}
 		prefs.putBoolean(CorePrefs.EDITOR.XSD_DEFAULT_REGULAR_EXPRESSION_ID, CorePrefs.EDITOR.DEF.XSD_DEFAULT_REGULAR_EXPRESSION_ID);
 		prefs.putBoolean(CorePrefs.EDITOR.XSD_DEFAULT_XSD_CONSTRAINTS_ID, CorePrefs.EDITOR.DEF.XSD_DEFAULT_XSD_CONSTRAINTS_ID);
+	}
+
+	/**
+	 * The default value stored for the built-in type that the type derives from, or "" when it
+	 * derives from none.
+	 */
+	public static String getDefaultValue(XSDTypeDefinition type) {
+		XSDTypeDefinition builtIn = GenerationUtil.getBaseBuiltInTypeDefinition(type);
+		if (builtIn == null) {
+			return ""; //$NON-NLS-1$
+		}
+		IEclipsePreferences defaults = DefaultScope.INSTANCE.getNode(Activator.getDefault().getBundle().getSymbolicName());
+		return defaults.get(PREFERENCE_PREFIX + builtIn.getName(), ""); //$NON-NLS-1$
 	}
 }
