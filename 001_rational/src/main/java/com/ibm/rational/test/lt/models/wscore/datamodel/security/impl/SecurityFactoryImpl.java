@@ -1,0 +1,17 @@
+package com.ibm.rational.test.lt.models.wscore.datamodel.security.impl;
+
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.KeyConfiguration;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.SSLConfiguration;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.SecurityFactory;
+import org.eclipse.emf.ecore.impl.EFactoryImpl;
+
+public class SecurityFactoryImpl extends EFactoryImpl implements SecurityFactory {
+
+	public KeyConfiguration createKeyConfiguration() {
+		return new KeyConfigurationImpl();
+	}
+
+	public SSLConfiguration createSSLConfiguration() {
+		return new SSLConfigurationImpl();
+	}
+}
