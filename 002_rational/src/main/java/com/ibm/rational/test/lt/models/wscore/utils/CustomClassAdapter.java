@@ -7,9 +7,9 @@ import org.eclipse.emf.ecore.EObject;
  */
 public interface CustomClassAdapter extends EObject {
 
-	boolean isUseCustomClass();
+	Boolean getUseCustomClass();
 
-	void setUseCustomClass(boolean value);
+	void setUseCustomClass(Boolean value);
 
 	String getClassName();
 

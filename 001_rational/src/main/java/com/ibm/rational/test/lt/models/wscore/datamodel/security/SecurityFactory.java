@@ -13,4 +13,6 @@ public interface SecurityFactory extends EFactory {
 	KeyConfiguration createKeyConfiguration();
 
 	SSLConfiguration createSSLConfiguration();
+
+	SSLConfigurationManager createSSLConfigurationManager();
 }

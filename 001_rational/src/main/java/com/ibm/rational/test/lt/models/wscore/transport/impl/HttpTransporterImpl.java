@@ -314,7 +314,7 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 			// Get clone headers of the Virtual user container
 			for (int index = 0; index < httpCallGlobalCallInformation.getGlobalheader().size(); index++) {
 				SimpleProperty current = (SimpleProperty) httpCallGlobalCallInformation.getGlobalheader().get(index);
-				SimpleProperty simpleProperty = UtilsSimpleProperty.getSimpleProperty(
+				SimpleProperty simpleProperty = UtilsSimpleProperty.getSimplePropertyObject(
 						httpLocalCallAliasInformation.getHeaderoptions(), current.getName());
 				// Current Header of this Virtual user container does not already exist in the local list
 				if (simpleProperty == null) {
@@ -328,7 +328,7 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 
 			for (int index = 0; index < httpCallGlobalCallInformation.getGloablcookies().size(); index++) {
 				SimpleProperty current = (SimpleProperty) httpCallGlobalCallInformation.getGloablcookies().get(index);
-				SimpleProperty simpleProperty = UtilsSimpleProperty.getSimpleProperty(
+				SimpleProperty simpleProperty = UtilsSimpleProperty.getSimplePropertyObject(
 						httpLocalCallAliasInformation.getCookies(), current.getName());
 				// Current Cookie of this Virtual user container does not already exist in the local list
 				if (simpleProperty == null) {

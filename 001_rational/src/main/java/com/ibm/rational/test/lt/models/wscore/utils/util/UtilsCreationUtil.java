@@ -25,7 +25,7 @@ public final class UtilsCreationUtil {
 	 */
 	public static CustomClassAdapter createCustomClassAdapter() {
 		CustomClassAdapter adapter = new CustomClassAdapterImpl();
-		adapter.setUseCustomClass(false);
+		adapter.setUseCustomClass(Boolean.FALSE);
 		adapter.setClassName(""); //$NON-NLS-1$
 		return adapter;
 	}

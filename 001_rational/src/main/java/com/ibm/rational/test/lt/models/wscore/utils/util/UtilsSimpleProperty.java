@@ -46,6 +46,18 @@ public final class UtilsSimpleProperty {
 		return null;
 	}
 
+	/**
+	 * The first property whose name, in lower case, is the given one in lower case.
+	 */
+	public static SimpleProperty getSimplePropertyFromNameLowerCase(List<? extends SimpleProperty> list, String name) {
+		for (SimpleProperty property : list) {
+			if (property.getName() != null && property.getName().toLowerCase().equals(name.toLowerCase())) {
+				return property;
+			}
+		}
+		return null;
+	}
+
 	public static List<String> getListOfPropertyNames(List<? extends SimpleProperty> list) {
 		List<String> names = new ArrayList<String>();
 		for (SimpleProperty property : list) {

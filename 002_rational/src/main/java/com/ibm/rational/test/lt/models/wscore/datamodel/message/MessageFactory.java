@@ -11,4 +11,6 @@ public interface MessageFactory extends EFactory {
 	MessageFactory eINSTANCE = new MessageFactoryImpl();
 
 	Request createRequest();
+
+	Response createResponse();
 }

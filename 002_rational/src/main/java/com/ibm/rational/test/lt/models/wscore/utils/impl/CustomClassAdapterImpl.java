@@ -5,14 +5,14 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
 
 public class CustomClassAdapterImpl extends EObjectImpl implements CustomClassAdapter {
 
-	private boolean useCustomClass;
+	private Boolean useCustomClass;
 	private String className;
 
-	public boolean isUseCustomClass() {
+	public Boolean getUseCustomClass() {
 		return useCustomClass;
 	}
 
-	public void setUseCustomClass(boolean value) {
+	public void setUseCustomClass(Boolean value) {
 		this.useCustomClass = value;
 	}
 

@@ -54,7 +54,7 @@ class ProtocolCreationUtilTest {
 		assertEquals("", conf.getNTLMAuthentification().getAutUserName());
 		assertEquals("", conf.getKerberosAuthentification().getRealm());
 		assertEquals("", conf.getSSLConnection().getStoreAlias());
-		assertFalse(conf.getCustomClassAdapter().isUseCustomClass());
+		assertFalse(conf.getCustomClassAdapter().getUseCustomClass());
 		assertTrue(conf.getGlobalheader().isEmpty());
 
 		ModelConfiguration.getInstance().setAppScanMode(true);

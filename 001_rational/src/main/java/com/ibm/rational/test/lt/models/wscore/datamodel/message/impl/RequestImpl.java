@@ -1,8 +1,7 @@
 package com.ibm.rational.test.lt.models.wscore.datamodel.message.impl;
 
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.Request;
-import org.eclipse.emf.ecore.impl.EObjectImpl;
 
-public class RequestImpl extends EObjectImpl implements Request {
+public class RequestImpl extends MessageImpl implements Request {
 
 }

@@ -1,15 +1,15 @@
 package com.ibm.rational.test.lt.models.wscore.datamodel.protocol.http;
 
+import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.ProtocolConfiguration;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.BasicAuthentification;
 import com.ibm.rational.test.lt.models.wscore.utils.CustomClassAdapter;
 import com.ibm.rational.test.lt.models.wscore.utils.SimpleProperty;
 import org.eclipse.emf.common.util.EList;
-import org.eclipse.emf.ecore.EObject;
 
 /**
  * The HTTP settings shared by calls: proxy, authentication, SSL, connection, global headers and cookies.
  */
-public interface HttpCallConfiguration extends EObject {
+public interface HttpCallConfiguration extends ProtocolConfiguration {
 
 	Proxy getProxy();
 

@@ -2,6 +2,7 @@ package com.ibm.rational.test.lt.models.wscore.datamodel.security.impl;
 
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.KeyConfiguration;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.SSLConfiguration;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.SSLConfigurationManager;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.SecurityFactory;
 import org.eclipse.emf.ecore.impl.EFactoryImpl;
 
@@ -13,5 +14,9 @@ public class SecurityFactoryImpl extends EFactoryImpl implements SecurityFactory
 
 	public SSLConfiguration createSSLConfiguration() {
 		return new SSLConfigurationImpl();
+	}
+
+	public SSLConfigurationManager createSSLConfigurationManager() {
+		return new SSLConfigurationManagerImpl();
 	}
 }

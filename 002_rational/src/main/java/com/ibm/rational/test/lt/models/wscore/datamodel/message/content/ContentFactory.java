@@ -14,4 +14,8 @@ public interface ContentFactory extends EFactory {
 	DataContent createDataContent();
 
 	XmlContent createXmlContent();
+
+	TextContent createTextContent();
+
+	BinaryContent createBinaryContent();
 }

@@ -1,9 +1,9 @@
 package com.ibm.rational.test.lt.models.wscore.datamodel.protocol.dotnet;
 
-import org.eclipse.emf.ecore.EObject;
+import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.ProtocolConfiguration;
 
 /**
  * The settings of the .NET protocol.
  */
-public interface DotNetProtocolConfiguration extends EObject {
+public interface DotNetProtocolConfiguration extends ProtocolConfiguration {
 }

@@ -1,12 +1,12 @@
 package com.ibm.rational.test.lt.models.wscore.datamodel.protocol.jms;
 
+import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.ProtocolConfiguration;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.BasicAuthentification;
-import org.eclipse.emf.ecore.EObject;
 
 /**
  * The settings of the JMS protocol.
  */
-public interface JMSProtocolConfiguration extends EObject {
+public interface JMSProtocolConfiguration extends ProtocolConfiguration {
 
 	BasicAuthentification getBasicAuthentification();
 

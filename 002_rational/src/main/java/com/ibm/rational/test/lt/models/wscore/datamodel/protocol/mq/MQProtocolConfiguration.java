@@ -1,11 +1,11 @@
 package com.ibm.rational.test.lt.models.wscore.datamodel.protocol.mq;
 
-import org.eclipse.emf.ecore.EObject;
+import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.ProtocolConfiguration;
 
 /**
  * The settings of the MQ protocol.
  */
-public interface MQProtocolConfiguration extends EObject {
+public interface MQProtocolConfiguration extends ProtocolConfiguration {
 
 	MQMessageDescriptor getMQMessageDescriptor();
 

@@ -1,0 +1,8 @@
+package com.ibm.rational.test.lt.models.wscore.datamodel.message;
+
+
+/**
+ * A message that a call receives.
+ */
+public interface Response extends Message {
+}
