@@ -17,23 +17,32 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for an HTTP proxy on loopback. It forwards requests for absolute URIs (one request a
- * connection) and opens CONNECT tunnels. Given a user and password, it answers 407 to a request
- * without the matching basic Proxy-Authorization.
+ * Stand-in for an HTTP proxy on loopback. It forwards requests for absolute URIs, keeping the
+ * client's connection and its connection to the server open between requests, and opens CONNECT
+ * tunnels. It asks for basic proxy authorization when given a user and password, or for NTLM when
+ * given a challenger; a connection authorized once stays authorized.
  */
 public class HttpProxy implements Closeable {
 
 	private final ServerSocket server;
-
-	private final String expectedAuthorization;
+	private final String expectedBasic;
+	private final NtlmChallenger ntlm;
 
 	/** The request line of each request received. */
 	public final List<String> requestLines = Collections.synchronizedList(new ArrayList<>());
 
 	/** @param user null for a proxy that asks for no authorization */
 	public HttpProxy(String user, String password) throws IOException {
-		expectedAuthorization = user == null ? null
-				: "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+		this(user == null ? null : "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)), (NtlmChallenger) null);
+	}
+
+	public HttpProxy(NtlmChallenger ntlm) throws IOException {
+		this(null, ntlm);
+	}
+
+	private HttpProxy(String expectedBasic, NtlmChallenger ntlm) throws IOException {
+		this.expectedBasic = expectedBasic;
+		this.ntlm = ntlm;
 		server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		start(() -> {
 			while (!server.isClosed()) {
@@ -72,60 +81,124 @@ public class HttpProxy implements Closeable {
 		return line.toString(StandardCharsets.ISO_8859_1);
 	}
 
+	/** The value of the header among the lines, or null. */
+	private static String header(List<String> lines, String name) {
+		for (String line : lines) {
+			if (line.regionMatches(true, 0, name + ":", 0, name.length() + 1)) {
+				return line.substring(name.length() + 1).trim();
+			}
+		}
+		return null;
+	}
+
+	private static List<String> readHeaders(InputStream in) throws IOException {
+		List<String> lines = new ArrayList<>();
+		for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+			lines.add(line);
+		}
+		return lines;
+	}
+
 	private void handle(Socket client) {
+		Socket upstream = null;
+		boolean authorized = expectedBasic == null && ntlm == null;
 		try (client) {
 			InputStream in = new BufferedInputStream(client.getInputStream());
 			OutputStream out = client.getOutputStream();
-			String requestLine = readLine(in);
-			requestLines.add(requestLine);
-			List<String> headers = new ArrayList<>();
-			String authorization = null;
-			int length = 0;
-			for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
-				String name = line.substring(0, Math.max(line.indexOf(':'), 0)).trim();
-				String value = line.substring(line.indexOf(':') + 1).trim();
-				if (name.equalsIgnoreCase("Proxy-Authorization")) {
-					authorization = value;
-				} else if (name.equalsIgnoreCase("Content-Length")) {
-					length = Integer.parseInt(value);
-					headers.add(line);
-				} else if (!name.equalsIgnoreCase("Connection") && !name.equalsIgnoreCase("Proxy-Connection")) {
-					headers.add(line);
+			while (true) {
+				String requestLine = readLine(in);
+				if (requestLine.isEmpty()) {
+					return;
 				}
-			}
-			if (expectedAuthorization != null && !expectedAuthorization.equals(authorization)) {
-				out.write(("HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic realm=\"proxy\"\r\n"
-						+ "Content-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-				return;
-			}
-			String[] parts = requestLine.split(" ");
-			if (parts[0].equals("CONNECT")) {
-				String[] target = parts[1].split(":");
-				try (Socket server = new Socket(target[0], Integer.parseInt(target[1]))) {
-					out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-					out.flush();
-					Thread back = new Thread(() -> pipe(server, client));
-					back.start();
-					pipe(client, server);
-					back.join();
+				requestLines.add(requestLine);
+				List<String> headers = readHeaders(in);
+				String length = header(headers, "Content-Length");
+				byte[] body = in.readNBytes(length == null ? 0 : Integer.parseInt(length));
+				if (!authorized) {
+					String authorization = header(headers, "Proxy-Authorization");
+					String challenge = ntlm != null ? ntlm.challengeOrNull(client, authorization)
+							: expectedBasic.equals(authorization) ? null : "Basic realm=\"proxy\"";
+					if (challenge != null) {
+						out.write(("HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: " + challenge
+								+ "\r\nContent-Length: 0\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+						out.flush();
+						continue;
+					}
+					authorized = true;
 				}
-				return;
-			}
-			URI uri = new URI(parts[1]);
-			try (Socket server = new Socket(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 80)) {
+				String[] parts = requestLine.split(" ");
+				if (parts[0].equals("CONNECT")) {
+					String[] target = parts[1].split(":");
+					try (Socket tunnel = new Socket(target[0], Integer.parseInt(target[1]))) {
+						out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+						out.flush();
+						Thread back = new Thread(() -> pipe(tunnel, client));
+						back.start();
+						pipe(client, tunnel);
+						back.join();
+					}
+					return;
+				}
+				URI uri = new URI(parts[1]);
+				if (upstream == null) {
+					upstream = new Socket(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 80);
+				}
 				StringBuilder forwarded = new StringBuilder(parts[0] + " " + uri.getRawPath()
 						+ (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "") + " " + parts[2] + "\r\n");
-				headers.forEach(header -> forwarded.append(header).append("\r\n"));
-				forwarded.append("Connection: close\r\n\r\n");
-				OutputStream toServer = server.getOutputStream();
-				toServer.write(forwarded.toString().getBytes(StandardCharsets.ISO_8859_1));
-				toServer.write(in.readNBytes(length));
+				for (String line : headers) {
+					if (!line.regionMatches(true, 0, "Proxy-", 0, 6)) {
+						forwarded.append(line).append("\r\n");
+					}
+				}
+				OutputStream toServer = upstream.getOutputStream();
+				toServer.write(forwarded.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+				toServer.write(body);
 				toServer.flush();
-				server.getInputStream().transferTo(out);
+				if (!relayAnswer(upstream.getInputStream(), out)) {
+					return;
+				}
 			}
 		} catch (Exception e) {
 			// the connection ends with the error
+		} finally {
+			try {
+				if (upstream != null) {
+					upstream.close();
+				}
+			} catch (IOException e) {
+				// already closed
+			}
 		}
+	}
+
+	/**
+	 * Copies the server's answer to the client: its header, then its body as the header says
+	 * (Content-Length, chunks, or up to the end). False when the connection is to end.
+	 */
+	private static boolean relayAnswer(InputStream in, OutputStream out) throws IOException {
+		String status = readLine(in);
+		List<String> headers = readHeaders(in);
+		StringBuilder header = new StringBuilder(status).append("\r\n");
+		headers.forEach(line -> header.append(line).append("\r\n"));
+		out.write(header.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+		String length = header(headers, "Content-Length");
+		if ("chunked".equalsIgnoreCase(header(headers, "Transfer-Encoding"))) {
+			for (String size = readLine(in);; size = readLine(in)) {
+				int bytes = Integer.parseInt(size.trim(), 16);
+				out.write((size + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+				out.write(in.readNBytes(bytes + 2));
+				if (bytes == 0) {
+					break;
+				}
+			}
+		} else if (length != null) {
+			out.write(in.readNBytes(Integer.parseInt(length)));
+		} else {
+			in.transferTo(out);
+			return false;
+		}
+		out.flush();
+		return !"close".equalsIgnoreCase(header(headers, "Connection"));
 	}
 
 	/** Copies from one socket to the other until the first ends, then ends the second's output. */

@@ -16,6 +16,8 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.SSLContext;
 
+import com.sun.net.httpserver.Authenticator;
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -35,6 +37,8 @@ public class SoapService {
 
 	private final HttpServer server;
 
+	private final HttpContext context;
+
 	/** The client port of each exchange, to tell a reused connection from a new one. */
 	public final List<Integer> clientPorts = Collections.synchronizedList(new ArrayList<>());
 
@@ -51,13 +55,18 @@ public class SoapService {
 			https.setHttpsConfigurator(new HttpsConfigurator(tls));
 			server = https;
 		}
-		server.createContext("/", this::answer);
+		context = server.createContext("/", this::answer);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
 
 	public String url(String path) {
 		return (server instanceof HttpsServer ? "https" : "http") + "://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
+	/** Makes every call pass the authenticator first. */
+	public void require(Authenticator authenticator) {
+		context.setAuthenticator(authenticator);
 	}
 
 	public void stop() {

@@ -85,6 +85,11 @@ class HttpTransporterTest {
 	static void start() throws Exception {
 		host = Host.start();
 		http = new SoapService(null);
+		https = httpsService();
+	}
+
+	/** A stand-in service over HTTPS, with a key made for it. */
+	static SoapService httpsService() throws Exception {
 		File keys = KeyMaterial.jks(Files.createTempDirectory("keys"), "localhost");
 		SSLConfiguration server = SecurityFactory.eINSTANCE.createSSLConfiguration();
 		server.setUseKeyStore(Boolean.TRUE);
@@ -95,7 +100,7 @@ class HttpTransporterTest {
 		key.setPassWord(KeyMaterial.PASSWORD);
 		server.setKey(key);
 		SSLContext tls = KeyStoreUtil.SSLCreationUtil.getSSLContext(server);
-		https = new SoapService(tls);
+		return new SoapService(tls);
 	}
 
 	@AfterAll

@@ -7,15 +7,20 @@ import java.net.InetAddress;
 import java.net.URL;
 
 /**
- * An HTTP request that authenticates with NTLM to its proxy, then to the server.
+ * An HTTP request that authenticates with NTLM to its proxy, then to the server, on the same
+ * connection.
  */
-public class CasCadedNTLMRequest extends HttpRequest {
+public class CasCadedNTLMRequest extends NTLMRequest {
 
 	public CasCadedNTLMRequest(URL url, TransportContext context, HttpCallConfiguration configuration, InetAddress local,
 			String proxyNegHostName, String proxyNegDomainName, String proxyAutHostName, String proxyAutDomainName,
 			String proxyAutUserName, String proxyAutPassword, String negHostName, String negDomainName,
 			String autHostName, String autDomainName, String autUserName, String autPassword, String name,
 			int ntlmVersion) throws Exception {
-		super(url, context, configuration, local, name);
+		super(url, context, configuration, local,
+				new String[] { proxyNegHostName, proxyNegDomainName, proxyAutHostName, proxyAutDomainName, proxyAutUserName,
+						proxyAutPassword },
+				new String[] { negHostName, negDomainName, autHostName, autDomainName, autUserName, autPassword }, name,
+				ntlmVersion);
 	}
 }
