@@ -15,4 +15,8 @@ public interface SecurityFactory extends EFactory {
 	SSLConfiguration createSSLConfiguration();
 
 	SSLConfigurationManager createSSLConfigurationManager();
+
+	KeyStoreConfiguration createKeyStoreConfiguration();
+
+	KeystoreManager createKeystoreManager();
 }

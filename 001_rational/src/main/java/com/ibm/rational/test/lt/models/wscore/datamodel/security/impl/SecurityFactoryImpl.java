@@ -1,6 +1,8 @@
 package com.ibm.rational.test.lt.models.wscore.datamodel.security.impl;
 
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.KeyConfiguration;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.KeyStoreConfiguration;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.KeystoreManager;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.SSLConfiguration;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.SSLConfigurationManager;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.SecurityFactory;
@@ -18,5 +20,13 @@ public class SecurityFactoryImpl extends EFactoryImpl implements SecurityFactory
 
 	public SSLConfigurationManager createSSLConfigurationManager() {
 		return new SSLConfigurationManagerImpl();
+	}
+
+	public KeyStoreConfiguration createKeyStoreConfiguration() {
+		return new KeyStoreConfigurationImpl();
+	}
+
+	public KeystoreManager createKeystoreManager() {
+		return new KeystoreManagerImpl();
 	}
 }

@@ -1,0 +1,10 @@
+package com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.impl;
+
+import org.apache.ws.security.WSSecurityEngine;
+
+/**
+ * The WSS4J engine that processes the security header of a message (and so verifies its
+ * signatures), with the shared configuration of SecurityConfiguration.
+ */
+public class CustomWSSecurityEngine extends WSSecurityEngine {
+}
