@@ -30,11 +30,13 @@ public final class KeyMaterial {
 		}
 	}
 
-	/** A JKS file with a key pair for CN=name. */
-	public static File jks(Path folder, String name) throws Exception {
-		File file = folder.resolve(name + ".jks").toFile();
-		keytool("-genkeypair", "-alias", name, "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + name,
-				"-validity", "2", "-storetype", "JKS", "-keystore", file.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD);
+	/** A JKS file named after the first alias, with a key pair for CN=alias under each alias. */
+	public static File jks(Path folder, String... aliases) throws Exception {
+		File file = folder.resolve(aliases[0] + ".jks").toFile();
+		for (String alias : aliases) {
+			keytool("-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + alias,
+					"-validity", "2", "-storetype", "JKS", "-keystore", file.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD);
+		}
 		return file;
 	}
 

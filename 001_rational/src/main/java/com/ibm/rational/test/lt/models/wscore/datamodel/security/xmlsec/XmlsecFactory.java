@@ -20,4 +20,6 @@ public interface XmlsecFactory extends EFactory {
 	UserNameToken createUserNameToken();
 
 	ReferenceKey createReferenceKey();
+
+	PolicyAlgorithm createPolicyAlgorithm();
 }

@@ -1,6 +1,7 @@
 package com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.impl;
 
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.EncryptedKeyAlgorithm;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.PolicyAlgorithm;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.ReferenceKey;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.UserNameToken;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.X509Key;
@@ -29,5 +30,9 @@ public class XmlsecFactoryImpl extends EFactoryImpl implements XmlsecFactory {
 
 	public ReferenceKey createReferenceKey() {
 		return new ReferenceKeyImpl();
+	}
+
+	public PolicyAlgorithm createPolicyAlgorithm() {
+		return new PolicyAlgorithmImpl();
 	}
 }
