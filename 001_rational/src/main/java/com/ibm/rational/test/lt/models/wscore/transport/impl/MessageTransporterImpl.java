@@ -231,10 +231,6 @@ public abstract class MessageTransporterImpl extends EObjectImpl implements Mess
 		this.valueSent = value;
 	}
 
-	protected ValueToSend getValueSent() {
-		return valueSent;
-	}
-
 	protected void processByteSent(ReceptionListener listener, long bytes) {
 		if (currentExecutionItem != null) {
 			currentExecutionItem.setBytesSentDuringExecution(bytes);

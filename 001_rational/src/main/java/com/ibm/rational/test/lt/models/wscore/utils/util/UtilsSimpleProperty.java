@@ -50,12 +50,7 @@ public final class UtilsSimpleProperty {
 	 * The first property whose name, in lower case, is the given one in lower case.
 	 */
 	public static SimpleProperty getSimplePropertyFromNameLowerCase(List<? extends SimpleProperty> list, String name) {
-		for (SimpleProperty property : list) {
-			if (property.getName() != null && property.getName().toLowerCase().equals(name.toLowerCase())) {
-				return property;
-			}
-		}
-		return null;
+		return getSimplePropertyObject(list, name);
 	}
 
 	public static List<String> getListOfPropertyNames(List<? extends SimpleProperty> list) {

@@ -2,6 +2,7 @@ package com.ibm.rational.test.lt.models.wscore.transport.common.impl;
 
 import com.ibm.rational.test.lt.models.wscore.transport.http.impl.HTTPResponse;
 import com.ibm.rational.test.lt.models.wscore.transport.http.impl.HTTPUtil;
+import com.ibm.rational.test.lt.models.wscore.transport.http.impl.StreamUtil;
 import com.ibm.rational.test.lt.models.wscore.utils.util.ZipUtil;
 
 import java.io.ByteArrayInputStream;
@@ -38,7 +39,7 @@ public final class TransportMessageReaderUtil {
 	private static byte[] readChunks(InputStream in) throws IOException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		while (true) {
-			String line = readLine(in);
+			String line = StreamUtil.readLine(in);
 			int extension = line.indexOf(';');
 			int size = Integer.parseInt((extension < 0 ? line : line.substring(0, extension)).trim(), 16);
 			if (size == 0) {
@@ -49,17 +50,7 @@ public final class TransportMessageReaderUtil {
 				throw new IOException("Truncated chunk"); //$NON-NLS-1$
 			}
 			body.write(chunk);
-			readLine(in);
+			StreamUtil.readLine(in);
 		}
-	}
-
-	private static String readLine(InputStream in) throws IOException {
-		StringBuilder line = new StringBuilder();
-		for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
-			if (b != '\r') {
-				line.append((char) b);
-			}
-		}
-		return line.toString();
 	}
 }

@@ -18,7 +18,6 @@ import java.util.Map;
 public class HTTPResponse {
 
 	private int statusCode;
-	private String statusMessage;
 	private final Map<String, String> headers = new HashMap<String, String>();
 	private final List<String> listKeys = new ArrayList<String>();
 	private final List<String> valueKeys = new ArrayList<String>();
@@ -30,13 +29,8 @@ public class HTTPResponse {
 		return statusCode;
 	}
 
-	public String getStatusMessage() {
-		return statusMessage;
-	}
-
-	void setStatus(int code, String message) {
+	void setStatus(int code) {
 		this.statusCode = code;
-		this.statusMessage = message;
 	}
 
 	/**
@@ -121,7 +115,6 @@ public class HTTPResponse {
 
 	public void reset() {
 		statusCode = 0;
-		statusMessage = null;
 		headers.clear();
 		listKeys.clear();
 		valueKeys.clear();

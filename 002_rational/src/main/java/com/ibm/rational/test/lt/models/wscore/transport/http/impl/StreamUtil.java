@@ -15,11 +15,11 @@ public final class StreamUtil {
 	 */
 	public static void readHTTPResponseHeader(InputStream in, HTTPResponse response) throws Exception {
 		String status = readLine(in);
-		String[] parts = status.split(" ", 3); //$NON-NLS-1$
+		String[] parts = status.split(" "); //$NON-NLS-1$
 		if (parts.length < 2 || !parts[0].startsWith("HTTP/")) { //$NON-NLS-1$
 			throw new IOException("Not an HTTP answer: " + status); //$NON-NLS-1$
 		}
-		response.setStatus(Integer.parseInt(parts[1]), parts.length > 2 ? parts[2] : ""); //$NON-NLS-1$
+		response.setStatus(Integer.parseInt(parts[1]));
 		for (String line = readLine(in); line.length() > 0; line = readLine(in)) {
 			int colon = line.indexOf(':');
 			if (colon > 0) {
@@ -31,7 +31,7 @@ public final class StreamUtil {
 	/**
 	 * A line without its CRLF (or LF); the end of the stream ends the line.
 	 */
-	static String readLine(InputStream in) throws IOException {
+	public static String readLine(InputStream in) throws IOException {
 		ByteArrayOutputStream line = new ByteArrayOutputStream();
 		for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
 			if (b != '\r') {

@@ -1,6 +1,7 @@
 package com.ibm.rational.test.lt.models.wscore.transport.noblck.impl;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -28,19 +29,19 @@ public class NonBlockingIOOutputStream extends OutputStream {
 	}
 
 	@Override
-	public void flush() throws java.io.IOException {
+	public void flush() throws IOException {
 		try {
 			NonBlockingIOUtils.writeAll(pending.toByteArray(), io);
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw e;
 		} catch (Exception e) {
-			throw new java.io.IOException(e);
+			throw new IOException(e);
 		}
 		pending.reset();
 	}
 
 	@Override
-	public void close() throws java.io.IOException {
+	public void close() throws IOException {
 		flush();
 	}
 }

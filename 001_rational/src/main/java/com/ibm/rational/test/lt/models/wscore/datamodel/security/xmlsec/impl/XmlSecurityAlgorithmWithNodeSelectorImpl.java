@@ -186,13 +186,15 @@ public abstract class XmlSecurityAlgorithmWithNodeSelectorImpl extends EObjectIm
 		case 5:
 			keyIdentifierType = new ReferencedStringImpl(KEY_IDENTIFIER_TYPE_EDEFAULT);
 			return;
+		case 2:
+		case 6:
+			eSet(featureID, Boolean.FALSE);
+			return;
 		case 0:
 		case 1:
-		case 2:
 		case 3:
-		case 6:
 		case 7:
-			eSet(featureID, featureID == 2 || featureID == 6 ? Boolean.FALSE : null);
+			eSet(featureID, null);
 			return;
 		}
 		super.eUnset(featureID);
