@@ -141,6 +141,7 @@ class HttpTransporterTest {
 			Thread.sleep(1);
 		}
 		transporter.send(request, listener, false, timeOut, protocol, message);
+		Thread.sleep(pauseBeforePoll);
 		while (!transporter.finish_NIO_Send(null)) {
 			Thread.sleep(1);
 		}
@@ -149,6 +150,7 @@ class HttpTransporterTest {
 	}
 
 	static Request lastRequest;
+	static long pauseBeforePoll;
 
 	static String answer(Listener listener) {
 		assertNull(listener.error, () -> String.valueOf(listener.error.getError()));
@@ -176,6 +178,16 @@ class HttpTransporterTest {
 	void httpsCallAndChunkedAnswer() throws Exception {
 		assertTrue(answer(call(https.url("/quotes"), ProtocolCreationUtil.createHttpCallConfiguration(), null, 10000)).contains(ECHO));
 		assertTrue(answer(call(http.url("/chunked"), ProtocolCreationUtil.createHttpCallConfiguration(), null, 10000)).contains(ECHO));
+	}
+
+	@Test
+	void httpsAnswerAndCloseArrivedBeforeTheFirstPollAreRead() throws Exception {
+		pauseBeforePoll = 500;
+		try {
+			assertTrue(answer(call(https.url("/quotes"), ProtocolCreationUtil.createHttpCallConfiguration(), null, 10000)).contains(ECHO));
+		} finally {
+			pauseBeforePoll = 0;
+		}
 	}
 
 	@Test

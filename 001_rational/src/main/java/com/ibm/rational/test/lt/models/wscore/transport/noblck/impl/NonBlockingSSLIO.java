@@ -25,8 +25,8 @@ class NonBlockingSSLIO extends NonBlockingCommonIO{
 	// responded with "close"
 	private boolean closed = false;
 	/**
-	 * Set when the channel read returns -1. read() then closes and returns -1 once the buffered
-	 * plain data is used up.
+	 * Set when the channel read returns -1. read() then closes and returns -1 once the records
+	 * read before it are decoded and the buffered plain data is used up.
 	 */
 	private boolean EOF_REACHED = false;
 	
@@ -233,12 +233,18 @@ class NonBlockingSSLIO extends NonBlockingCommonIO{
 	private SSLEngineResult unwrap() throws Exception {
 		int touchedBytes = 0;
 		
-	    // Reads until the channel returns 0 or -1, or inNetData is full. A final -1 marks EOF
-	    // after this unwrap.
+	    // Reads until the channel returns 0 or -1, or inNetData is full. A final -1 marks EOF,
+	    // which read() reports once the records read before it are decoded.
 	    while(  ( touchedBytes = getChannel().read( inNetData ) ) > 0 ){
 	    } 
 	    inNetData.flip();
         SSLEngineResult ser = engine.unwrap(inNetData, inAppData);
+        // Once the handshake is done, a record without plain data (a TLS 1.3 session ticket) is
+        // followed by the next one, so that no end of stream is reported while records remain.
+        while( ser.getStatus()==SSLEngineResult.Status.OK && ser.bytesProduced()==0 && ser.bytesConsumed()>0 && inNetData.hasRemaining()
+        		&& (ser.getHandshakeStatus()==SSLEngineResult.HandshakeStatus.FINISHED || ser.getHandshakeStatus()==SSLEngineResult.HandshakeStatus.NOT_HANDSHAKING) ){
+        	ser = engine.unwrap(inNetData, inAppData);
+        }
         // Keeps a partial TLS record for the next unwrap.
         inNetData.compact();
         if(touchedBytes == -1){
