@@ -23,7 +23,9 @@ import com.ibm.rational.test.lt.models.wscore.datamodel.configuration.RPTWebServ
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.MessageFactory;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.Request;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.ContentFactory;
+import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.DataContent;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.TextContent;
+import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.XmlContent;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.ProtocolConfigurationStoreManager;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.http.HttpCallConfiguration;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.http.HttpCallConfigurationAlias;
@@ -34,6 +36,9 @@ import com.ibm.rational.test.lt.models.wscore.datamodel.security.SSLConfiguratio
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.SecurityFactory;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.KeyMaterial;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.KeyStoreUtil;
+import com.ibm.rational.test.lt.models.wscore.datamodel.xml.TextNodeElement;
+import com.ibm.rational.test.lt.models.wscore.datamodel.xml.XmlElement;
+import com.ibm.rational.test.lt.models.wscore.datamodel.xml.XmlFactory;
 import com.ibm.rational.test.lt.models.wscore.transport.ExecutionItem;
 import com.ibm.rational.test.lt.models.wscore.transport.HttpTransporter;
 import com.ibm.rational.test.lt.models.wscore.transport.ReceptionListener;
@@ -114,6 +119,13 @@ class HttpTransporterTest {
 	/** Drives one call as a caller plug-in does: connect until connected, send, poll until done. */
 	static Listener call(String url, HttpCallConfiguration conf, Object message, long timeOut, String... headers)
 			throws Exception {
+		TextContent content = ContentFactory.eINSTANCE.createTextContent();
+		content.setText(BODY);
+		return call(url, conf, message, timeOut, content, headers);
+	}
+
+	static Listener call(String url, HttpCallConfiguration conf, Object message, long timeOut, DataContent content,
+			String... headers) throws Exception {
 		HttpProtocol protocol = (HttpProtocol) ProtocolCreationUtil.createHTTPProtocol(url, "urn:quotes");
 		HttpCallConfigurationAlias alias = (HttpCallConfigurationAlias) protocol.getProtocolConfigurationAlias();
 		for (int i = 0; i < headers.length; i += 2) {
@@ -125,8 +137,6 @@ class HttpTransporterTest {
 		configuration.setProtocolConfigurations(store);
 		configuration.setSslStore(SecurityFactory.eINSTANCE.createSSLConfigurationManager());
 		Request request = MessageFactory.eINSTANCE.createRequest();
-		TextContent content = ContentFactory.eINSTANCE.createTextContent();
-		content.setText(BODY);
 		request.setContent(content);
 
 		HttpTransporter transporter = TransportFactory.eINSTANCE.createHttpTransporter();
@@ -188,6 +198,39 @@ class HttpTransporterTest {
 		} finally {
 			pauseBeforePoll = 0;
 		}
+	}
+
+	private static XmlElement element(String prefix, String name, XmlElement parent) {
+		XmlElement element = XmlFactory.eINSTANCE.createXmlElement();
+		element.setNameSpace(prefix);
+		element.setName(name);
+		if (parent != null) {
+			parent.getChildren().add(element);
+		}
+		return element;
+	}
+
+	@Test
+	void xmlContentIsSentAsItsXmlText() throws Exception {
+		XmlElement envelope = element("soapenv", "Envelope", null);
+		envelope.getXmlNameSpaces().add(UtilsCreationUtil.createSimpleProperty("xmlns:soapenv", "http://schemas.xmlsoap.org/soap/envelope/"));
+		XmlElement getQuote = element("q", "getQuote", element("soapenv", "Body", envelope));
+		getQuote.getXmlNameSpaces().add(UtilsCreationUtil.createSimpleProperty("xmlns:q", "urn:quotes"));
+		XmlElement symbol = element("q", "symbol", getQuote);
+		symbol.getXmlAttributes().add(UtilsCreationUtil.createSimpleProperty("kind", "a \"ticker\""));
+		TextNodeElement text = XmlFactory.eINSTANCE.createTextNodeElement();
+		text.setText("AT&T < co");
+		symbol.getChildren().add(text);
+		XmlContent content = ContentFactory.eINSTANCE.createXmlContent();
+		content.setXmlElement(envelope);
+
+		String answer = answer(call(http.url("/quotes"), ProtocolCreationUtil.createHttpCallConfiguration(), null, 10000, content));
+		assertTrue(answer.contains("<received><q:symbol kind=\"a &quot;ticker&quot;\">AT&amp;T &lt; co</q:symbol></received>"), answer);
+		String sent = lastRequest.getContent().getProperty("HttpTransporter.LOWLEVELHTTPVALUE");
+		assertTrue(sent.endsWith("\r\n\r\n<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
+				+ "<q:getQuote xmlns:q=\"urn:quotes\"><q:symbol kind=\"a &quot;ticker&quot;\">AT&amp;T &lt; co</q:symbol></q:getQuote>"
+				+ "</soapenv:Body></soapenv:Envelope>"), sent);
+		assertTrue(sent.contains("Content-Type: text/xml; charset=UTF-8"), sent);
 	}
 
 	@Test

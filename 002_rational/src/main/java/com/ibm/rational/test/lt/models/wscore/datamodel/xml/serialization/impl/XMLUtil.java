@@ -13,6 +13,23 @@ public class XMLUtil {
 	}
 
 	/**
+	 * Replaces the characters of the five predefined entities by their references.
+	 */
+	public static String escapeCharactersInXML(String text) {
+		StringBuilder result = new StringBuilder(text.length());
+		next: for (char c : text.toCharArray()) {
+			for (String[] entity : ENTITIES) {
+				if (entity[1].charAt(0) == c) {
+					result.append(entity[0]);
+					continue next;
+				}
+			}
+			result.append(c);
+		}
+		return result.toString();
+	}
+
+	/**
 	 * Replaces the five predefined entity references by their characters, in one pass, so that
 	 * "&amp;lt;" gives "&lt;".
 	 */
