@@ -95,6 +95,22 @@ class XmlSignatureTest {
 	}
 
 	@Test
+	void defaultSignatureVerifiesWhateverWasSignedBefore() throws Exception {
+		XmlSignature byDefault = signature(x509("store"));
+		Document first = envelope(), second = envelope();
+		byDefault.process(first, manager);
+		byDefault.process(second, manager);
+		assertTrue(byDefault.verifySignature(first, manager));
+
+		XmlSignature inclusive = signature(x509("store"));
+		inclusive.setInclusiveNameSpaces(true);
+		Document other = envelope();
+		inclusive.process(other, manager);
+		assertTrue(byDefault.verifySignature(second, manager));
+		assertTrue(inclusive.verifySignature(other, manager));
+	}
+
+	@Test
 	void userNameTokenSignatureNeedsTheRightPassword() throws Exception {
 		UserNameToken token = XmlsecFactory.eINSTANCE.createUserNameToken();
 		token.setName(UtilsCreationUtil.createReferencedString("alice"));

@@ -4,7 +4,7 @@ import org.apache.ws.security.WSSecurityEngine;
 
 /**
  * The WSS4J engine that processes the security header of a message (and so verifies its
- * signatures), with the shared configuration of SecurityConfiguration.
+ * signatures), with a configuration from SecurityConfiguration.
  */
 public class CustomWSSecurityEngine extends WSSecurityEngine {
 }
