@@ -131,6 +131,8 @@ public final class RampartUtils {
 		context.setFLOW(flow);
 		context.setServerSide(false);
 		context.setEnvelope(Axis2Util.getSOAPEnvelopeFromDOMDocument(subject, false));
+		// Rampart expects a header, as envelopes that Axis2 makes always have one
+		context.getEnvelope().getOrCreateHeader();
 		context.setProperty(RampartMessageData.KEY_RAMPART_POLICY, policy);
 		return context;
 	}

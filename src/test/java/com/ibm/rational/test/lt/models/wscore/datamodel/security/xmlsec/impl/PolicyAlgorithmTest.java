@@ -3,10 +3,12 @@ package com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.impl;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.List;
 
 import javax.security.auth.callback.CallbackHandler;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.ws.security.WSConstants;
 import org.apache.ws.security.WSPasswordCallback;
@@ -16,6 +18,7 @@ import org.apache.ws.security.components.crypto.Crypto;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.KeystoreManager;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.policy.PolicyConfiguration;
@@ -103,6 +106,17 @@ class PolicyAlgorithmTest {
 		assertEquals(1, withToken.getElementsByTagNameNS(WSConstants.WSSE_NS, "UsernameToken").getLength());
 		results = receive(withToken);
 		assertTrue(has(results, WSConstants.SIGN) && has(results, WSConstants.UT));
+	}
+
+	@Test
+	void envelopeWithoutHeaderIsSecuredByAPolicyThatSignsAHeaderPart() throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document subject = factory.newDocumentBuilder()
+				.parse(new InputSource(new StringReader(XmlSignatureTest.ENVELOPE.replace("<soapenv:Header/>", ""))));
+		algorithm(policy(false).replace("<sp:Body/>", "<sp:Body/><sp:Header Namespace=\"urn:trace\"/>"), "client", "service").process(subject, manager);
+		assertEquals("Envelope", subject.getDocumentElement().getLocalName());
+		assertTrue(has(receive(subject), WSConstants.SIGN));
 	}
 
 	@Test
