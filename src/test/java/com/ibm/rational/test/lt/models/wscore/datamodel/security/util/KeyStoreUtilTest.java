@@ -125,4 +125,13 @@ class KeyStoreUtilTest {
 		client.setTrust(key(serverJks, KeyMaterial.PASSWORD));
 		assertEquals("CN=client", connect(KeyStoreUtil.SSLCreationUtil.getSSLContext(client)));
 	}
+
+	/** client-enc.pem: a certificate and its key encrypted by openssl's defaults (PKCS#8, PBES2). */
+	@Test
+	void pemWithAPbes2EncryptedKeyServesItInAHandshake() throws Exception {
+		SSLConfiguration client = SecurityFactory.eINSTANCE.createSSLConfiguration();
+		client.setUseKeyStore(Boolean.TRUE);
+		client.setKey(key(new File(KeyStoreUtilTest.class.getResource("/client-enc.pem").toURI()), KeyMaterial.PASSWORD));
+		assertEquals("CN=pemclient", connect(KeyStoreUtil.SSLCreationUtil.getSSLContext(client)));
+	}
 }

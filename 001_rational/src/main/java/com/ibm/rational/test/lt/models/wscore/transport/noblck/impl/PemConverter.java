@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import javax.crypto.Cipher;
 import javax.crypto.EncryptedPrivateKeyInfo;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
@@ -54,8 +55,12 @@ public final class PemConverter {
 					key = createPrivateKey(new PKCS8EncodedKeySpec(der));
 				} else if ("ENCRYPTED PRIVATE KEY".equals(type)) { //$NON-NLS-1$
 					EncryptedPrivateKeyInfo info = new EncryptedPrivateKeyInfo(der);
-					key = createPrivateKey(info.getKeySpec(SecretKeyFactory.getInstance(info.getAlgName())
-							.generateSecret(new PBEKeySpec(password))));
+					// A PBES2 key names its scheme in its parameters, such as PBEWithHmacSHA256AndAES_256
+					String scheme = "PBES2".equals(info.getAlgName()) ? info.getAlgParameters().toString() : info.getAlgName(); //$NON-NLS-1$
+					Cipher cipher = Cipher.getInstance(scheme);
+					cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(scheme).generateSecret(new PBEKeySpec(password)),
+							info.getAlgParameters());
+					key = createPrivateKey(info.getKeySpec(cipher));
 				}
 				type = null;
 			} else if (type != null) {
