@@ -34,7 +34,7 @@ class URLUtilTest {
 		host = Host.start();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
-		String[][] routes = { { "/a", base + "/b", "one" }, { "/b", base + "/c", "two" }, { "/c", null, "one" } };
+		String[][] routes = { { "/a", base + "/b", "one" }, { "/b", base + "/c", "two" }, { "/c", null, "one" }, { "/relative", "/c", "three" } };
 		for (String[] route : routes) {
 			server.createContext(route[0], exchange -> {
 				exchange.getResponseHeaders().add("X-Trace", route[2]);
@@ -77,6 +77,15 @@ class URLUtilTest {
 			assertNotNull(in);
 		}
 		assertNull(util.getRedirection());
+	}
+
+	@Test
+	void relativeRedirectionIsResolvedAgainstTheUrlThatAnswered() throws Exception {
+		URLUtil util = new URLUtil();
+		try (InputStream in = util.getInputStream(new URL(base + "/relative"), URLSetupContainer.INSTANCE, null)) {
+			assertEquals("<definitions/>", new String(in.readAllBytes()));
+		}
+		assertEquals(base + "/c", util.getRedirection().toString());
 	}
 
 	@Test

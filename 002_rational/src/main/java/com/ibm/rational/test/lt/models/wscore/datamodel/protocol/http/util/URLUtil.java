@@ -98,7 +98,7 @@ public final class URLUtil {
 				if (location != null) {
 					try {
 						LoggingUtil.INSTANCE.write(WIMPORTMSG.WS_URL_UTIL_READ_LOCATION + " " + location, URLUtil.class);
-						URI uri= new URI(location);
+						URI uri= url.toURI().resolve(new URI(location));
 						is.close();
 						connexion.disconnect();
 						redirection= uri.toURL();
