@@ -41,13 +41,11 @@ public class Example {
 		host.start();
 		try {
 			String node = "com.ibm.rational.ttt.common.models.core";
-			// Reading the default node makes the host run the plug-in's preference initializer.
-			String intDefault = DefaultScope.INSTANCE.getNode(node).get("XSDDefaultValue.int", null);
 			System.out.println("URL connection time-out (ms): " + CorePrefs.GetInt(CorePrefs.EDITOR.DEFAULT_URLCONNECTION_TIMEOUT_ID, -1));
 			System.out.println("WSDL parse time-out (ms):     " + CorePrefs.GetInt(CorePrefs.EDITOR.DEFAULT_WSDLPARSE_TIMEOUT_ID, -1));
 			System.out.println("XML received max length:      " + CorePrefs.GetString(CorePrefs.EDITOR.DEFAULT_XML_RECEIVED_MAX_LENGTH, null));
 			System.out.println("Label max parameters:         " + CorePrefs.GetInt(CorePrefs.EDITOR.LF_MAX_PARAM_NUMBER, -1));
-			System.out.println("Default value of xsd:int:     " + intDefault);
+			System.out.println("Default value of xsd:int:     " + DefaultScope.INSTANCE.getNode(node).get("XSDDefaultValue.int", null));
 			System.out.println("Default value of xsd:date:    " + DefaultScope.INSTANCE.getNode(node).get("XSDDefaultValue.date", null));
 			System.out.println("HTTPS protocol (translator):  " + SimplifiedAppScanSSLTranslator.getDefaultProtocol());
 			System.out.println("SSL protocol used:            " + ModelConfiguration.getInstance().getSSLProtocolForAppScan());

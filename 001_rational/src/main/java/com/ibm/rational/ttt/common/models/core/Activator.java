@@ -1,5 +1,6 @@
 package com.ibm.rational.ttt.common.models.core;
 
+import org.eclipse.core.runtime.preferences.DefaultScope;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
@@ -26,6 +27,9 @@ public class Activator implements BundleActivator {
 	public void start(BundleContext context) throws Exception {
 		bundle = context.getBundle();
 		plugin = this;
+		// Reading the default node makes the host run the preference initializer (plugin.xml), so
+		// the defaults are in place once the plug-in has started.
+		DefaultScope.INSTANCE.getNode(bundle.getSymbolicName());
 	}
 
 	@Override

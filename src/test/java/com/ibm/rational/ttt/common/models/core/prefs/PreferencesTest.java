@@ -21,10 +21,12 @@ class PreferencesTest {
 
 	private static final String NODE = "com.ibm.rational.ttt.common.models.core";
 	private static Framework host;
+	private static int wsdlParseTimeOutRightAfterStart;
 
 	@BeforeAll
 	static void startHost() throws Exception {
 		host = Host.start();
+		wsdlParseTimeOutRightAfterStart = CorePrefs.GetInt(CorePrefs.EDITOR.DEFAULT_WSDLPARSE_TIMEOUT_ID, -1);
 	}
 
 	@AfterAll
@@ -35,6 +37,7 @@ class PreferencesTest {
 
 	@Test
 	void hostFillsDefaultsThatCorePrefsReadsAndWrites() throws Exception {
+		assertEquals(60000, wsdlParseTimeOutRightAfterStart);
 		assertEquals(NODE, Activator.getDefault().getBundle().getSymbolicName());
 		IEclipsePreferences defaults = DefaultScope.INSTANCE.getNode(NODE);
 		assertEquals("0", defaults.get("XSDDefaultValue.int", null));

@@ -38,6 +38,7 @@ class ProtocolCreationUtilTest {
 						+ dotNet.getProtocolConfigurationAlias().getName());
 		assertTrue(dotNet instanceof DotNetProtocol);
 		assertFalse(jms.isSelected() || mq.isSelected() || dotNet.isSelected());
+		assertTrue(http.isSelected());
 
 		MQProtocolConfiguration mqConf = ProtocolCreationUtil.createMQProtocolConfiguration();
 		assertNotNull(mqConf.getMQMessageDescriptor());

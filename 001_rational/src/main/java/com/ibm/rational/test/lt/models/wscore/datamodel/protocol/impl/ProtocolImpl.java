@@ -7,7 +7,7 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
 public class ProtocolImpl extends EObjectImpl implements Protocol {
 
 	private String name;
-	private boolean selected;
+	private boolean selected = true;
 	private ProtocolConfigurationAlias protocolConfigurationAlias;
 
 	public String getName() {
