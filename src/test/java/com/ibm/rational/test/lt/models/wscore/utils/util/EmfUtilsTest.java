@@ -18,16 +18,25 @@ import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.xsd.XSDSchema;
 import org.junit.jupiter.api.Test;
+import org.osgi.framework.launch.Framework;
 
 import com.ibm.rational.test.lt.models.wscore.datamodel.adaptation.IElementReferencable;
 import com.ibm.rational.test.lt.models.wscore.datamodel.adaptation.impl.ResourceProxyImpl;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.MessageFactory;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.Request;
+import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.ContentFactory;
+import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.TextContent;
+import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.XmlContent;
 import com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.Wsdl;
 import com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.WsdlBinding;
 import com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.WsdlFactory;
 import com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.WsdlOperation;
+import com.ibm.rational.test.lt.models.wscore.datamodel.xml.TextNodeElement;
+import com.ibm.rational.test.lt.models.wscore.datamodel.xml.XmlElement;
+import com.ibm.rational.test.lt.models.wscore.datamodel.xml.XmlFactory;
 import com.ibm.rational.test.lt.models.wscore.utils.ReferencedString;
+import com.ibm.rational.test.lt.models.wscore.utils.SimpleProperty;
+import com.ibm.rational.ttt.common.models.core.Host;
 
 class EmfUtilsTest {
 
@@ -137,6 +146,75 @@ class EmfUtilsTest {
 		assertEquals(2, EmfUtils.getWsdlPart(wsdl).length);
 		assertEquals(2, wsdl.getAllTheWsdlOperation().length);
 		assertSame(order, wsdl.getAllTheWsdlOperation()[0]);
+	}
+
+	@Test
+	void projectModelsComeBackFromXmiAsTheyWereSaved() throws Exception {
+		Framework host = Host.start();
+		try {
+			WsdlFactory factory = WsdlFactory.eINSTANCE;
+			Wsdl wsdl = factory.createWsdl();
+			wsdl.setName("Stock");
+			wsdl.setKey("key-1");
+			wsdl.getSimpleProperty().add(UtilsCreationUtil.createSimpleProperty(Wsdl.WSDLPROPERTY_TARGET_NAMESPACE, "urn:stock"));
+			ResourceProxyImpl proxy = new ResourceProxyImpl();
+			proxy.setPortablePath("/project/stock.wsdl");
+			wsdl.setResourceProxy(proxy);
+			for (String names : new String[] { "getQuote,setQuote", "getQuote12" }) {
+				WsdlBinding binding = factory.createWsdlBinding();
+				wsdl.getWsdlBinding().add(binding);
+				for (String name : names.split(",")) {
+					WsdlOperation operation = factory.createWsdlOperation();
+					operation.setName(name);
+					operation.getWsdlPart().add(factory.createWsdlPart());
+					binding.getWsdlOperation().add(operation);
+					binding.getWsdlPort().add(factory.createWsdlPort());
+				}
+			}
+			Request text = MessageFactory.eINSTANCE.createRequest();
+			TextContent textContent = ContentFactory.eINSTANCE.createTextContent();
+			textContent.setText("<a>1 &amp; 2</a>");
+			textContent.setProperty("VERSION", "8.5");
+			text.setContent(textContent);
+			Request xml = MessageFactory.eINSTANCE.createRequest();
+			XmlContent xmlContent = ContentFactory.eINSTANCE.createXmlContent();
+			XmlElement element = XmlFactory.eINSTANCE.createXmlElement();
+			element.setName("getQuote");
+			element.setNameSpace("q");
+			element.getXmlNameSpaces().add(UtilsCreationUtil.createSimpleProperty("xmlns:q", "urn:stock"));
+			element.getXmlAttributes().add(UtilsCreationUtil.createSimpleProperty("currency", "EUR"));
+			TextNodeElement symbol = XmlFactory.eINSTANCE.createTextNodeElement();
+			symbol.setText("A < B");
+			element.getChildren().add(symbol);
+			xmlContent.setXmlElement(element);
+			xml.setContent(xmlContent);
+			ReferencedString action = UtilsCreationUtil.createReferencedString("urn:getQuote");
+
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			EmfUtils.saveAsUriKind(new EObject[] { wsdl, text, xml, action }, out, EmfUtils.XMI_RESOURCE, "stock.xmi");
+			EObject[] loaded = EmfUtils.loadAsUriKind(new ByteArrayInputStream(out.toByteArray()), EmfUtils.XMI_RESOURCE);
+
+			Wsdl wsdlBack = (Wsdl) loaded[0];
+			assertEquals("Stock key-1", wsdlBack.getName() + " " + wsdlBack.getKey());
+			assertEquals("urn:stock", ((SimpleProperty) wsdlBack.getSimpleProperty().get(0)).getValue());
+			assertEquals(List.of("getQuote", "setQuote", "getQuote12"),
+					Arrays.stream(wsdlBack.getAllTheWsdlOperation()).map(WsdlOperation::getName).toList());
+			assertEquals(3, EmfUtils.getWsdlPort(wsdlBack).length);
+			assertEquals(3, EmfUtils.getWsdlPart(wsdlBack).length);
+			assertEquals("/project/stock.wsdl", EmfUtils.getIResourceProxy(loaded)[0].getPortablePath());
+			Request[] requests = EmfUtils.getRequests(loaded);
+			assertEquals(2, requests.length);
+			assertEquals("<a>1 &amp; 2</a>", ((TextContent) requests[0].getContent()).getText());
+			assertEquals("8.5", requests[0].getContent().getProperty("VERSION"));
+			XmlElement elementBack = ((XmlContent) requests[1].getContent()).getXmlElement();
+			assertEquals("q getQuote urn:stock EUR", elementBack.getNameSpace() + " " + elementBack.getName() + " "
+					+ elementBack.getPrefixResolvedToURI("q") + " " + elementBack.getXmlAttributes().get(0).getValue());
+			assertEquals("A < B", ((TextNodeElement) elementBack.getChildren().get(0)).getText());
+			assertEquals("urn:getQuote", ((ReferencedString) EmfUtils.getIElementReferencablesById(loaded, action.getId())).getValue());
+		} finally {
+			host.stop();
+			host.waitForStop(10000);
+		}
 	}
 
 	@Test

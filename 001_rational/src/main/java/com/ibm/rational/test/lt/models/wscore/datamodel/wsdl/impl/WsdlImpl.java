@@ -9,20 +9,23 @@ import com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.WsdlOperation;
 import com.ibm.rational.test.lt.models.wscore.utils.SimpleProperty;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
-import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.EObjectImpl;
 import org.eclipse.emf.ecore.util.EObjectContainmentEList;
+import org.eclipse.emf.ecore.util.InternalEList;
 
 public class WsdlImpl extends EObjectImpl implements Wsdl {
 
 	private String name;
 	private String key;
 	private WsdlDocumentation wsdlDocumentation;
-	private final EList<SimpleProperty> simpleProperty = new BasicEList<SimpleProperty>();
+	private final EList<SimpleProperty> simpleProperty = new EObjectContainmentEList<SimpleProperty>(SimpleProperty.class, this, 4);
 	private ResourceProxy resourceProxy;
 	private WsdlInformationContainer wsdlInformationContainer;
 	private final EList<WsdlBinding> wsdlBinding = new EObjectContainmentEList<WsdlBinding>(WsdlBinding.class, this, 0);
@@ -64,7 +67,19 @@ public class WsdlImpl extends EObjectImpl implements Wsdl {
 	}
 
 	public void setResourceProxy(ResourceProxy proxy) {
-		this.resourceProxy = proxy;
+		if (proxy != resourceProxy) {
+			NotificationChain msgs = null;
+			if (resourceProxy != null) {
+				msgs = ((InternalEObject) resourceProxy).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+			}
+			if (proxy != null) {
+				msgs = ((InternalEObject) proxy).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+			}
+			this.resourceProxy = proxy;
+			if (msgs != null) {
+				msgs.dispatch();
+			}
+		}
 	}
 
 	public WsdlInformationContainer getWsdlInformationContainer() {
@@ -90,11 +105,73 @@ public class WsdlImpl extends EObjectImpl implements Wsdl {
 		return operations.toArray(new WsdlOperation[operations.size()]);
 	}
 
+	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
+		if (featureID == 1) {
+			resourceProxy = null;
+			return msgs;
+		}
+		return ((InternalEList<?>) eGet(featureID, false, false)).basicRemove(otherEnd, msgs);
+	}
+
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
-		return featureID == 0 ? wsdlBinding : resourceProxy;
+		switch (featureID) {
+		case 0:
+			return wsdlBinding;
+		case 1:
+			return resourceProxy;
+		case 2:
+			return name;
+		case 3:
+			return key;
+		case 4:
+			return simpleProperty;
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void eSet(int featureID, Object newValue) {
+		switch (featureID) {
+		case 0:
+			wsdlBinding.clear();
+			wsdlBinding.addAll((Collection<WsdlBinding>) newValue);
+			return;
+		case 1:
+			setResourceProxy((ResourceProxy) newValue);
+			return;
+		case 2:
+			setName((String) newValue);
+			return;
+		case 3:
+			setKey((String) newValue);
+			return;
+		case 4:
+			simpleProperty.clear();
+			simpleProperty.addAll((Collection<SimpleProperty>) newValue);
+			return;
+		}
+		super.eSet(featureID, newValue);
+	}
+
+	public void eUnset(int featureID) {
+		switch (featureID) {
+		case 0:
+			wsdlBinding.clear();
+			return;
+		case 4:
+			simpleProperty.clear();
+			return;
+		}
+		eSet(featureID, null);
 	}
 
 	public boolean eIsSet(int featureID) {
-		return featureID == 0 ? !wsdlBinding.isEmpty() : resourceProxy != null;
+		switch (featureID) {
+		case 0:
+			return !wsdlBinding.isEmpty();
+		case 4:
+			return !simpleProperty.isEmpty();
+		}
+		return eGet(featureID, false, false) != null;
 	}
 }

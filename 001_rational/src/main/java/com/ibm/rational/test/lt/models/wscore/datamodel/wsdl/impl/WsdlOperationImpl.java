@@ -3,10 +3,16 @@ package com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.impl;
 import com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.WsdlOperation;
 import com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.WsdlPart;
 
+import java.util.Collection;
+import java.util.Collections;
+
+import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.EObjectImpl;
 import org.eclipse.emf.ecore.util.EObjectContainmentEList;
+import org.eclipse.emf.ecore.util.InternalEList;
 
 public class WsdlOperationImpl extends EObjectImpl implements WsdlOperation {
 
@@ -29,11 +35,29 @@ public class WsdlOperationImpl extends EObjectImpl implements WsdlOperation {
 		return wsdlPart;
 	}
 
+	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
+		return ((InternalEList<?>) eGet(featureID, false, false)).basicRemove(otherEnd, msgs);
+	}
+
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
-		return wsdlPart;
+		return featureID == 0 ? wsdlPart : name;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void eSet(int featureID, Object newValue) {
+		if (featureID == 0) {
+			wsdlPart.clear();
+			wsdlPart.addAll((Collection<WsdlPart>) newValue);
+		} else {
+			setName((String) newValue);
+		}
+	}
+
+	public void eUnset(int featureID) {
+		eSet(featureID, featureID == 0 ? Collections.EMPTY_LIST : null);
 	}
 
 	public boolean eIsSet(int featureID) {
-		return !wsdlPart.isEmpty();
+		return featureID == 0 ? !wsdlPart.isEmpty() : name != null;
 	}
 }
