@@ -1,6 +1,7 @@
 package com.ibm.rational.ttt.common.models.core;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,8 +18,13 @@ public final class Host {
 	}
 
 	public static Framework start() throws Exception {
+		return start(Files.createTempDirectory("instance"));
+	}
+
+	/** With an instance area that may hold what an earlier session saved. */
+	public static Framework start(Path instanceArea) throws Exception {
 		Map<String, String> cfg = new HashMap<>();
-		cfg.put("osgi.instance.area", Files.createTempDirectory("instance").toUri().toString());
+		cfg.put("osgi.instance.area", instanceArea.toUri().toString());
 		cfg.put("osgi.configuration.area", Files.createTempDirectory("configuration").toUri().toString());
 		Framework framework = Atomos.newAtomos().newFramework(cfg);
 		framework.start();

@@ -3,6 +3,8 @@ package com.ibm.rational.ttt.common.models.core.prefs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Constructor;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.eclipse.core.runtime.preferences.DefaultScope;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
@@ -25,7 +27,11 @@ class PreferencesTest {
 
 	@BeforeAll
 	static void startHost() throws Exception {
-		host = Host.start();
+		// an earlier session saved the user's label length
+		Path instance = Files.createTempDirectory("instance");
+		Path settings = Files.createDirectories(instance.resolve(".metadata/.plugins/org.eclipse.core.runtime/.settings"));
+		Files.writeString(settings.resolve(NODE + ".prefs"), CorePrefs.EDITOR.LF_MAX_PARAM_LENGTH + "=25\n");
+		host = Host.start(instance);
 		wsdlParseTimeOutRightAfterStart = CorePrefs.GetInt(CorePrefs.EDITOR.DEFAULT_WSDLPARSE_TIMEOUT_ID, -1);
 	}
 
@@ -50,6 +56,7 @@ class PreferencesTest {
 		assertEquals(524288, CorePrefs.GetInt(CorePrefs.EDITOR.DEFAULT_XML_RECEIVED_MAX_LENGTH, -1));
 		assertEquals("524288", CorePrefs.GetString(CorePrefs.EDITOR.DEFAULT_STRING_FORMVIEW_DISPLAY_MAX_LENGTH, null));
 		assertFalse(CorePrefs.GetBoolean(CorePrefs.EDITOR.USE_SERIALIZATION_FOR_SOAP_CREATION, true));
+		assertEquals(25, CorePrefs.GetInt(CorePrefs.EDITOR.LF_MAX_PARAM_LENGTH, -1));
 		CorePrefs.SetFloat("ratio", 1.5f);
 		assertEquals(1.5f, CorePrefs.GetFloat("ratio", 0f));
 		CorePrefs.SetInt(CorePrefs.EDITOR.LF_MAX_PARAM_LENGTH, 20);
