@@ -2,10 +2,18 @@ package com.ibm.rational.test.lt.models.wscore.transport.impl;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.ConnectException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -136,6 +144,8 @@ class HttpTransporterTest {
 		store.putConfiguration(alias.getName(), conf);
 		configuration.setProtocolConfigurations(store);
 		configuration.setSslStore(SecurityFactory.eINSTANCE.createSSLConfigurationManager());
+		// the stand-in's certificate is self-signed: the call's SSL configuration trusts every server
+		configuration.getSslStore().putSSLConfiguration(conf.getSSLConnection().getStoreAlias(), SecurityFactory.eINSTANCE.createSSLConfiguration());
 		Request request = MessageFactory.eINSTANCE.createRequest();
 		request.setContent(content);
 
@@ -156,10 +166,12 @@ class HttpTransporterTest {
 			Thread.sleep(1);
 		}
 		lastRequest = request;
+		lastTransporter = transporter;
 		return listener;
 	}
 
 	static Request lastRequest;
+	static HttpTransporter lastTransporter;
 	static long pauseBeforePoll;
 
 	static String answer(Listener listener) {
@@ -198,6 +210,40 @@ class HttpTransporterTest {
 		} finally {
 			pauseBeforePoll = 0;
 		}
+	}
+
+	/** A custom class that receives the answer and changes the action it names. */
+	public static class ActionChanger implements IHTTPTransformer {
+		private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+		private byte[] transformed;
+		public boolean supportSendMode() {
+			return false;
+		}
+		public void setSendMode() {
+		}
+		public boolean supportReceptionMode() {
+			return true;
+		}
+		public void setReceptionMode() {
+		}
+		public OutputStream getStreamToWriteDataIn() {
+			return received;
+		}
+		public void process() {
+			transformed = received.toString(StandardCharsets.UTF_8).replace("urn:quotes", "urn:QUOTES").getBytes(StandardCharsets.UTF_8);
+		}
+		public InputStream getStreamToReadTransformedDataFrom() {
+			// a stream that cannot be reset, as a decoder's often is
+			return new PushbackInputStream(new ByteArrayInputStream(transformed));
+		}
+	}
+
+	@Test
+	void customClassTransformsTheAnswerThatIsRead() throws Exception {
+		HttpCallConfiguration conf = ProtocolCreationUtil.createHttpCallConfiguration();
+		conf.getCustomClassAdapter().setUseCustomClass(Boolean.TRUE);
+		conf.getCustomClassAdapter().setClassName(ActionChanger.class.getName());
+		assertTrue(answer(call(http.url("/quotes"), conf, null, 10000)).contains(ECHO.replace("urn:quotes", "urn:QUOTES")));
 	}
 
 	private static XmlElement element(String prefix, String name, XmlElement parent) {
@@ -269,6 +315,18 @@ class HttpTransporterTest {
 		Listener slow = call(http.url("/slow"), ProtocolCreationUtil.createHttpCallConfiguration(), null, 300);
 		assertTrue(slow.items.get(0).isTimeOut());
 		assertNull(slow.items.get(0).getResponseObtainedIfNoIssues());
+
+		// the caller's own time-out: the call then counts as having taken all of it
+		call(http.url("/quotes"), ProtocolCreationUtil.createHttpCallConfiguration(), null, 10000);
+		lastTransporter.setElapsedTimeToTimeOut();
+		assertEquals(0, lastTransporter.remainingTime());
+
+		// a server that accepts the connection but never answers the TLS handshake
+		try (ServerSocket mute = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Listener stalled = assertTimeoutPreemptively(Duration.ofSeconds(30),
+					() -> call("https://127.0.0.1:" + mute.getLocalPort() + "/quotes", ProtocolCreationUtil.createHttpCallConfiguration(), null, 10000));
+			assertNotNull(stalled.error);
+		}
 
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {

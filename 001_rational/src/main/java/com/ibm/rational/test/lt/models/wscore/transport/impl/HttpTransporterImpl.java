@@ -843,8 +843,9 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 		if (time - getTopStart() < timeOutNs) {
 			time = getTopStart() + timeOutNs;
 		}
-		getNonBlockingIO().setTimeReadAvailable(time);
+		// after shutDown, which clears the read time
 		shutDown();
+		getNonBlockingIO().setTimeReadAvailable(time);
 
 	}
 

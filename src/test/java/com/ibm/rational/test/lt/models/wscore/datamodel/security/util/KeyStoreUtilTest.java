@@ -107,7 +107,10 @@ class KeyStoreUtilTest {
 
 	@Test
 	void sslContextsTrustAsConfigured() throws Exception {
-		assertEquals("none", connect(KeyStoreUtil.SSLCreationUtil.getSSLContext(null)));
+		// no configuration: the JVM's trust store, which does not hold the server's certificate
+		SSLContext noConfiguration = KeyStoreUtil.SSLCreationUtil.getSSLContext(null);
+		assertThrows(SSLHandshakeException.class, () -> connect(noConfiguration));
+		assertEquals("failed", PEERS.poll(10, TimeUnit.SECONDS));
 
 		SSLConfiguration trusting = SecurityFactory.eINSTANCE.createSSLConfiguration();
 		trusting.setAlwaysTrueTrustStore(Boolean.FALSE);
@@ -117,6 +120,7 @@ class KeyStoreUtilTest {
 		trusting.setTrust(key(otherJks, KeyMaterial.PASSWORD));
 		SSLContext distrusting = KeyStoreUtil.SSLCreationUtil.getSSLContext(trusting);
 		assertThrows(SSLHandshakeException.class, () -> connect(distrusting));
+		assertEquals("failed", PEERS.poll(10, TimeUnit.SECONDS));
 
 		SSLConfiguration client = SecurityFactory.eINSTANCE.createSSLConfiguration();
 		client.setUseKeyStore(Boolean.TRUE);
@@ -133,5 +137,8 @@ class KeyStoreUtilTest {
 		client.setUseKeyStore(Boolean.TRUE);
 		client.setKey(key(new File(KeyStoreUtilTest.class.getResource("/client-enc.pem").toURI()), KeyMaterial.PASSWORD));
 		assertEquals("CN=pemclient", connect(KeyStoreUtil.SSLCreationUtil.getSSLContext(client)));
+
+		client.getKey().setPassWord("wrong");
+		assertThrows(UnsupportedOperationException.class, () -> KeyStoreUtil.SSLCreationUtil.getSSLContext(client));
 	}
 }

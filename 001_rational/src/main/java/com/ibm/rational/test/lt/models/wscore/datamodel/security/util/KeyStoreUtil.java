@@ -429,7 +429,7 @@ public final class KeyStoreUtil {
             final Reader reader = new InputStreamReader(store.getInputStream());
             return PemConverter.createKeyStoreFromSingleCertAndPotentialKeyPair(reader, password);
           } catch (final Exception e) {
-            return null;
+            throw e;
           }
         }
       }
@@ -529,7 +529,8 @@ public final class KeyStoreUtil {
     public static SSLContext getSSLContext(final SSLConfiguration configuration) throws Exception {
       if (configuration == null) {
         final KeyManagerFactory kmFactory = getDefaultKeyManagerFactory();
-        final TrustManager[] tms = getAlwaysTrueTrustManagers();
+        // no trust managers: the JVM's default trust store checks the server
+        final TrustManager[] tms = null;
         final SSLContext context = getSSLContext(kmFactory.getKeyManagers(), tms);
         return context;
       }

@@ -305,10 +305,7 @@ class NonBlockingSSLIO extends NonBlockingCommonIO{
 			
 			// Sleep the current thread when reaching time_Before_Thread_Sleep
 			if ( System.currentTimeMillis() > current_time_for_sleep ){
-                try { Thread.sleep(1); } catch (Exception e) {} finally{
-			    	// restart the time allowed for the handshake after sleeping
-			    	current_time = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);
-			    }
+                try { Thread.sleep(1); } catch (Exception e) {}
 			}
 			
 			switch (result.getHandshakeStatus()) {

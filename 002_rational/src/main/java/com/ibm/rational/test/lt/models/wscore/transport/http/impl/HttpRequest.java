@@ -586,7 +586,7 @@ public class HttpRequest {
 				out.write(c);
 			}
 			// now read the response...
-			httpResponse = HttpRequest.readResponse(streamTransformed, oneWay, needToReadAll);
+			httpResponse = HttpRequest.readResponse(new ByteArrayInputStream(out.toByteArray()), oneWay, needToReadAll);
 			out.close();
 			streamTransformed.close();
 		} else {

@@ -15,13 +15,20 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.launch.Framework;
 
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.KeyMaterial;
+import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.KeyStoreUtil;
 import com.ibm.rational.ttt.common.models.core.Host;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 class URLUtilTest {
 
@@ -86,6 +93,36 @@ class URLUtilTest {
 			assertEquals("<definitions/>", new String(in.readAllBytes()));
 		}
 		assertEquals(base + "/c", util.getRedirection().toString());
+	}
+
+	@Test
+	void httpsServerIsTrustedOnlyThroughTheTrustStore() throws Exception {
+		File keys = KeyMaterial.jks(Files.createTempDirectory("keys"), "localhost");
+		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		factory.init(KeyStoreUtil.loadKeyStore(keys.getPath(), KeyMaterial.PASSWORD.toCharArray()), KeyMaterial.PASSWORD.toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(factory.getKeyManagers(), null, null);
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+		secure.createContext("/c", exchange -> {
+			exchange.sendResponseHeaders(200, 14);
+			exchange.getResponseBody().write("<definitions/>".getBytes());
+			exchange.close();
+		});
+		secure.start();
+		URL url = new URL("https://localhost:" + secure.getAddress().getPort() + "/c");
+		try {
+			assertNull(new URLUtil().getInputStream(url, URLSetupContainer.INSTANCE, null));
+			System.setProperty("javax.net.ssl.trustStore", keys.getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", KeyMaterial.PASSWORD);
+			try (InputStream in = new URLUtil().getInputStream(url, URLSetupContainer.INSTANCE, null)) {
+				assertEquals("<definitions/>", new String(in.readAllBytes()));
+			}
+		} finally {
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
+			secure.stop(0);
+		}
 	}
 
 	@Test

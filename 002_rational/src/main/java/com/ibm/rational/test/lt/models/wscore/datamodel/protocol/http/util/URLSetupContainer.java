@@ -13,8 +13,8 @@ import javax.net.ssl.TrustManager;
 
 /**
  * The default setup: HTTP and HTTPS connections with the time-out of the preferences, redirections
- * left to URLUtil, and every HTTPS server trusted. It has no credentials, so it installs no
- * authenticator.
+ * left to URLUtil, and HTTPS servers checked against the JVM's trust store. It has no credentials,
+ * so it installs no authenticator.
  */
 public class URLSetupContainer implements IURLSetup {
 
@@ -42,7 +42,6 @@ public class URLSetupContainer implements IURLSetup {
 			SSLContext context = SSLContext.getInstance(KeyStoreUtil.getSSLAlgoritmForNonFipsMode());
 			context.init(null, new TrustManager[] { new URLUtil.RelaxedX509TrustManager() }, null);
 			((HttpsURLConnection) connection).setSSLSocketFactory(context.getSocketFactory());
-			((HttpsURLConnection) connection).setHostnameVerifier((host, session) -> true);
 		}
 		return (HttpURLConnection) connection;
 	}

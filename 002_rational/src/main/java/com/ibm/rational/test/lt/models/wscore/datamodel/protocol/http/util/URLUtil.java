@@ -13,12 +13,14 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Properties;
 
 import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.eclipse.osgi.util.NLS;
@@ -29,6 +31,13 @@ public final class URLUtil {
 
 	public static class RelaxedX509TrustManager implements X509TrustManager
 	{
+		// the JVM's default trust store, which checks the certificates
+		private final X509TrustManager trusted;
+		public RelaxedX509TrustManager() throws Exception {
+			TrustManagerFactory factory= TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			factory.init((KeyStore) null);
+			trusted= (X509TrustManager) factory.getTrustManagers()[0];
+		}
 		public X509Certificate[] getAcceptedIssuers(){return null;}
 		public void checkClientTrusted(X509Certificate[] chain){}
 		public void checkServerTrusted(X509Certificate[] chain){}
@@ -39,12 +48,14 @@ public final class URLUtil {
 		 */
 		@Override
 		public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+			trusted.checkClientTrusted(arg0, arg1);
 		}
 		/**
 		 * @see javax.net.ssl.X509TrustManager#checkServerTrusted(java.security.cert.X509Certificate[], java.lang.String)
 		 */
 		@Override
 		public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+			trusted.checkServerTrusted(arg0, arg1);
 		}
 	}
 
