@@ -40,6 +40,15 @@ class HTTPUtilTest {
 				+ "Proxy-Authorization: " + basic("pu:pp") + "\r\nAuthorization: " + basic("user:pass") + "\r\n"
 				+ "Connection: Keep-Alive\r\n\r\n", header.toString());
 
+		// credentials longer than 57 bytes stay one header line each
+		String longCredentials = "a-user-name-from-a-directory:a-password-long-enough-to-wrap";
+		conf.getProxy().setBasicAuthentification(ProtocolCreationUtil.createBasicAuthentification("a-user-name-from-a-directory", "a-password-long-enough-to-wrap"));
+		conf.setBasicAuthentification(ProtocolCreationUtil.createBasicAuthentification("a-user-name-from-a-directory", "a-password-long-enough-to-wrap"));
+		StringBuffer longAuthorization = new StringBuffer();
+		HTTPUtil.getProxyAuthentication(longAuthorization, conf);
+		HTTPUtil.getWWWAuthentication(longAuthorization, conf);
+		assertEquals("Proxy-Authorization: " + basic(longCredentials) + "\r\nAuthorization: " + basic(longCredentials) + "\r\n", longAuthorization.toString());
+
 		conf.getBasicAuthentification().setPassword("");
 		StringBuffer noAuthorization = new StringBuffer();
 		HTTPUtil.getWWWAuthentication(noAuthorization, conf);

@@ -41,7 +41,7 @@ class URLUtilTest {
 		host = Host.start();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
-		String[][] routes = { { "/a", base + "/b", "one" }, { "/b", base + "/c", "two" }, { "/c", null, "one" }, { "/relative", "/c", "three" } };
+		String[][] routes = { { "/a", base + "/b", "one" }, { "/b", base + "/c", "two" }, { "/c", null, "one" }, { "/relative", "/c", "three" }, { "/urn", "urn:x", "four" } };
 		for (String[] route : routes) {
 			server.createContext(route[0], exchange -> {
 				exchange.getResponseHeaders().add("X-Trace", route[2]);
@@ -93,6 +93,8 @@ class URLUtilTest {
 			assertEquals("<definitions/>", new String(in.readAllBytes()));
 		}
 		assertEquals(base + "/c", util.getRedirection().toString());
+		// a location that is no URL is not followed: no stream, as for a location that is no URI
+		assertNull(util.getInputStream(new URL(base + "/urn"), URLSetupContainer.INSTANCE, null));
 	}
 
 	@Test

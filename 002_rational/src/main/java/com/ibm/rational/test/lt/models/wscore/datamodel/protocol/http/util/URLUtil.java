@@ -7,8 +7,10 @@ import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.KeyStoreUt
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.util.SecurityKeyUtil;
 import com.ibm.rational.ttt.common.models.core.prefs.CorePrefs;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ProtocolException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -61,6 +63,9 @@ public final class URLUtil {
 
 	private URL previous= null;
 	private URL redirection= null;
+	// redirections followed since the first URL, at most as many as the JDK's own default
+	private static final int MAX_REDIRECTS= 20;
+	private int redirects= 0;
 
 
 	public InputStream getInputStream(URL url, IURLSetup setup, Properties connproperties) throws Exception {
@@ -77,6 +82,7 @@ public final class URLUtil {
 			if(bvalue){
 				previous= null;
 				redirection= null;
+				redirects= 0;
 			}
 			try{
 				HttpURLConnection connexion= setup.getURLConnection(url);
@@ -94,7 +100,7 @@ public final class URLUtil {
 							ckey= "WSDLPROPERTY_HTTP_HEADER"+key.trim();
 							cvalue=connproperties.getProperty(ckey,new String());
 							for (String vals : connexion.getHeaderFields().get(key)) {
-								if(vals!=null && !vals.trim().isEmpty() && !cvalue.contains(vals.trim())){
+								if(vals!=null && !vals.trim().isEmpty() && !(", "+cvalue+", ").contains(", "+vals.trim()+", ")){
 									if(!cvalue.isEmpty())cvalue= cvalue+", ";
 									cvalue= cvalue+vals.trim();
 								}
@@ -110,13 +116,16 @@ public final class URLUtil {
 					try {
 						LoggingUtil.INSTANCE.write(WIMPORTMSG.WS_URL_UTIL_READ_LOCATION + " " + location, URLUtil.class);
 						URI uri= url.toURI().resolve(new URI(location));
+						if(++redirects > MAX_REDIRECTS) throw new ProtocolException("Server redirected too many times (" + MAX_REDIRECTS + ")"); //$NON-NLS-1$ //$NON-NLS-2$
+						redirection= uri.toURL();
 						is.close();
 						connexion.disconnect();
-						redirection= uri.toURL();
 						previous=url;
 						return getInputStreamInternal(redirection, setup, false, connproperties);
-					} catch (URISyntaxException e) {
+					} catch (URISyntaxException | IOException e) {
 						LoggingUtil.INSTANCE.error(URLUtil.class,e);
+						is.close();
+						connexion.disconnect();
 						return null;
 					}
 				}
