@@ -41,13 +41,13 @@ class HTTPUtilTest {
 				+ "Connection: Keep-Alive\r\n\r\n", header.toString());
 
 		// credentials longer than 57 bytes stay one header line each
-		String longCredentials = "a-user-name-from-a-directory:a-password-long-enough-to-wrap";
-		conf.getProxy().setBasicAuthentification(ProtocolCreationUtil.createBasicAuthentification("a-user-name-from-a-directory", "a-password-long-enough-to-wrap"));
-		conf.setBasicAuthentification(ProtocolCreationUtil.createBasicAuthentification("a-user-name-from-a-directory", "a-password-long-enough-to-wrap"));
+		String user = "a-user-name-from-a-directory", password = "a-password-long-enough-to-wrap";
+		conf.getProxy().setBasicAuthentification(ProtocolCreationUtil.createBasicAuthentification(user, password));
+		conf.setBasicAuthentification(ProtocolCreationUtil.createBasicAuthentification(user, password));
 		StringBuffer longAuthorization = new StringBuffer();
 		HTTPUtil.getProxyAuthentication(longAuthorization, conf);
 		HTTPUtil.getWWWAuthentication(longAuthorization, conf);
-		assertEquals("Proxy-Authorization: " + basic(longCredentials) + "\r\nAuthorization: " + basic(longCredentials) + "\r\n", longAuthorization.toString());
+		assertEquals("Proxy-Authorization: " + basic(user + ":" + password) + "\r\nAuthorization: " + basic(user + ":" + password) + "\r\n", longAuthorization.toString());
 
 		conf.getBasicAuthentification().setPassword("");
 		StringBuffer noAuthorization = new StringBuffer();
