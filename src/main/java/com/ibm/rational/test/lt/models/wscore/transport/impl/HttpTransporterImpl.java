@@ -5,6 +5,7 @@ import com.ibm.rational.test.lt.models.wscore.datamodel.message.Request;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.Response;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.DataContent;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.IBinaryResourceProxyCreator;
+import com.ibm.rational.test.lt.models.wscore.datamodel.message.content.impl.DataContentImpl;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.impl.MessageUtil;
 import com.ibm.rational.test.lt.models.wscore.datamodel.message.mime.AbstractAttachment;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.Protocol;
@@ -313,7 +314,7 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 
 			// Get clone headers of the Virtual user container
 			for (int index = 0; index < httpCallGlobalCallInformation.getGlobalheader().size(); index++) {
-				SimpleProperty current = (SimpleProperty) httpCallGlobalCallInformation.getGlobalheader().get(index);
+				SimpleProperty current = httpCallGlobalCallInformation.getGlobalheader().get(index);
 				SimpleProperty simpleProperty = UtilsSimpleProperty.getSimplePropertyObject(
 						httpLocalCallAliasInformation.getHeaderoptions(), current.getName());
 				// Current Header of this Virtual user container does not already exist in the local list
@@ -327,7 +328,7 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 			cloned.addAll(httpLocalCallAliasInformation.getCookies());
 
 			for (int index = 0; index < httpCallGlobalCallInformation.getGloablcookies().size(); index++) {
-				SimpleProperty current = (SimpleProperty) httpCallGlobalCallInformation.getGloablcookies().get(index);
+				SimpleProperty current = httpCallGlobalCallInformation.getGloablcookies().get(index);
 				SimpleProperty simpleProperty = UtilsSimpleProperty.getSimplePropertyObject(
 						httpLocalCallAliasInformation.getCookies(), current.getName());
 				// Current Cookie of this Virtual user container does not already exist in the local list
@@ -356,11 +357,11 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 			// the low level HTTP value is stored under a key depending on the mode
 			if (!isExecutionMode()) {
 				MessageUtil.setPropertyIntoContent(content,
-						"HttpTransporter.PERSISTEDLOWLEVELHTTPVALUE", sent);
+						DataContentImpl.PERSISTED_BY_UI_ONLY_LOWLEVELHTTPVALUE, sent);
 				LoggingUtil.INSTANCE.write(sent, HttpTransporterImpl.class);
 			} else {
 				// get the content to fill with the sent informations in low level HTTP
-				MessageUtil.setPropertyIntoContent(content, "HttpTransporter.LOWLEVELHTTPVALUE", sent);
+				MessageUtil.setPropertyIntoContent(content, DataContentImpl.EXECUTION_ONLY_TEMPORARY_LOWLEVELHTTPVALUE, sent);
 			}
 		} catch (Throwable e) {
 			if (logErrors) {
@@ -453,11 +454,11 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 		}
 		if (!isExecutionMode()) {
 			MessageUtil.setPropertyIntoContent(contentReponse,
-					"HttpTransporter.PERSISTEDLOWLEVELHTTPVALUE", lowLevel);
+					DataContentImpl.PERSISTED_BY_UI_ONLY_LOWLEVELHTTPVALUE, lowLevel);
 			LoggingUtil.INSTANCE.write(lowLevel, HttpTransporterImpl.class);
 		} else {
 			// put the low HTTP received from client side (including header field)
-			MessageUtil.setPropertyIntoContent(contentReponse, "HttpTransporter.LOWLEVELHTTPVALUE",
+			MessageUtil.setPropertyIntoContent(contentReponse, DataContentImpl.EXECUTION_ONLY_TEMPORARY_LOWLEVELHTTPVALUE,
 					lowLevel);
 		}
 
@@ -752,10 +753,7 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 		}
 
 		// nanoseconds converted into milliseconds
-		double value;
-		double dbl = (endTime - getTopStart());
-		value = dbl / 1000000;
-		return (long) value;
+		return (long) ((endTime - getTopStart()) / 1000000.0);
 
 	}
 
@@ -774,10 +772,7 @@ public class HttpTransporterImpl extends MessageTransporterImpl implements HttpT
 			endTime = System.nanoTime();
 		}
 		// nanoseconds converted into milliseconds
-		double value;
-		double dbl = (endTime - getTopStart());
-		value = dbl / 1000000;
-		return (long) value;
+		return (long) ((endTime - getTopStart()) / 1000000.0);
 
 	}
 

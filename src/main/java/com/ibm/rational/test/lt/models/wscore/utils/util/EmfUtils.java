@@ -85,24 +85,24 @@ public class EmfUtils
 	{
 		// The URI only names the resource, because content is always read from or written to the
 		// given stream.
-		URI trurl = isFile ? URI.createFileURI(uri) : URI.createURI(uri);
-		if (XMI_RESOURCE.equals(resourceKind)) return new XMIResourceImpl(trurl);
-		if (XSD_RESOURCE.equals(resourceKind)) return new XSDResourceImpl(trurl);
+		URI resourceUri = isFile ? URI.createFileURI(uri) : URI.createURI(uri);
+		if (XMI_RESOURCE.equals(resourceKind)) return new XMIResourceImpl(resourceUri);
+		if (XSD_RESOURCE.equals(resourceKind)) return new XSDResourceImpl(resourceUri);
 		// Any kind other than "xmi" or "xsd" falls back to a plain XML resource.
-		return new XMLResourceImpl(trurl);
+		return new XMLResourceImpl(resourceUri);
 	}
 
 	public static String serializeEObject(EObject obj) throws Exception
 	{
 		ByteArrayOutputStream out = null;
-		String rawXupel = null;
+		String rawXmi = null;
 		try
 		{
 			out = new ByteArrayOutputStream();
 			if (obj != null)
 			{
 				saveAsUriKind(obj, out, XMI_RESOURCE, DEFAULT_HREF);
-				rawXupel = new String(out.toByteArray(),UTF_8);
+				rawXmi = new String(out.toByteArray(),UTF_8);
 			}		
 		}
 		catch (Throwable e) {LoggingUtil.INSTANCE.error(EmfUtils.class,e);}
@@ -110,7 +110,7 @@ public class EmfUtils
 		{
 			if (out != null) out.close();
 		}
-		return rawXupel;
+		return rawXmi;
 	}
 	
 	public static void serializeEObject(EObject obj, OutputStream os) throws Exception
@@ -118,15 +118,15 @@ public class EmfUtils
 		saveAsUriKind(obj, os, XMI_RESOURCE, DEFAULT_HREF);
 	}
 
-	public static EObject deserializeEObject(String xupel) throws Exception
+	public static EObject deserializeEObject(String xmi) throws Exception
 	{
-		if (xupel == null) return null;
+		if (xmi == null) return null;
 
 		EObject[] models = null;
 		ByteArrayInputStream in = null;
 		try
 		{
-			in = new ByteArrayInputStream(xupel.getBytes(UTF_8));
+			in = new ByteArrayInputStream(xmi.getBytes(UTF_8));
 			models = loadAsUriKind(in, XMI_RESOURCE);
 		}
 		catch (Throwable e) {LoggingUtil.INSTANCE.error(EmfUtils.class,e);}

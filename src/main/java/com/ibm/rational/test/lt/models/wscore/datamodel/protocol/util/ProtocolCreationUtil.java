@@ -139,8 +139,7 @@ public final class ProtocolCreationUtil {
 	}
 
 	public static SimpleProperty createCookie(String name,String value) {
-		SimpleProperty cook = UtilsCreationUtil.createSimpleProperty(name,value);
-		return cook;
+		return UtilsCreationUtil.createSimpleProperty(name,value);
 	}
 
 	public static HttpCallConfiguration createHttpCallConfiguration() {
@@ -196,8 +195,7 @@ public final class ProtocolCreationUtil {
 	}
 	
 	public static DotNetProtocolConfiguration createDOTNETProtocolConfiguration() {
-		DotNetProtocolConfiguration conf= DotnetFactory.eINSTANCE.createDotNetProtocolConfiguration();
-		return conf;
+		return DotnetFactory.eINSTANCE.createDotNetProtocolConfiguration();
 	}
 
 	public static MQProtocolConfiguration createMQProtocolConfiguration() {

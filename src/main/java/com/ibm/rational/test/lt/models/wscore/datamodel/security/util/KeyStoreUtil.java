@@ -118,7 +118,7 @@ public final class KeyStoreUtil {
   private static void testMac(final String mc){
     try {
       final Mac mac = Mac.getInstance(mc);
-      if (!"IBMJCEFIPS".equals(mac.getProvider().getName())) { //$NON-NLS-1$
+      if (!IBMJCEFIPS.equals(mac.getProvider().getName())) {
         logFipsIssue();
       }
     } catch (Throwable e) {
@@ -129,7 +129,7 @@ public final class KeyStoreUtil {
   private static void testSignature(final String sig){
     try {
       final Signature sign = Signature.getInstance(sig);
-      if (!"IBMJCEFIPS".equals(sign.getProvider().getName())) { //$NON-NLS-1$
+      if (!IBMJCEFIPS.equals(sign.getProvider().getName())) {
         logFipsIssue();
       }
     } catch (Throwable e) {
@@ -140,7 +140,7 @@ public final class KeyStoreUtil {
   private static void testCipher(final String cipherV){
     try {
       final Cipher cipher = Cipher.getInstance(cipherV);
-      if (!"IBMJCEFIPS".equals(cipher.getProvider().getName())) { //$NON-NLS-1$
+      if (!IBMJCEFIPS.equals(cipher.getProvider().getName())) {
         logFipsIssue();
       }
     } catch (Throwable e) {
@@ -206,8 +206,8 @@ public final class KeyStoreUtil {
   // -- ENABLED ALGORITHMS --
 
   // property to set
-  private static String ssl_property_1 = "com.ibm.ssl.enabledCipherSuites"; //$NON-NLS-1$
-  private static String ssl_property_2 = "https.cipherSuites"; //$NON-NLS-1$
+  private static String ssl_property_enabled_cipher_suites = "com.ibm.ssl.enabledCipherSuites"; //$NON-NLS-1$
+  private static String ssl_property_https_cipher_suites = "https.cipherSuites"; //$NON-NLS-1$
 
   private static String algorithm_ALL_fips_extended = "SSL_RSA_WITH_3DES_EDE_CBC_SHA,SSL_RSA_WITH_AES_128_CBC_SHA,SSL_RSA_WITH_AES_256_CBC_SHA,SSL_DHE_RSA_WITH_AES_128_CBC_SHA,SSL_DHE_RSA_WITH_AES_256_CBC_SHA,SSL_DHE_RSA_WITH_3DES_EDE_CBC_SHA"; //$NON-NLS-1$
   private static String algorithm_ALL_fips = "SSL_RSA_WITH_3DES_EDE_CBC_SHA,SSL_RSA_WITH_AES_128_CBC_SHA,SSL_DHE_RSA_WITH_AES_128_CBC_SHA,SSL_DHE_RSA_WITH_3DES_EDE_CBC_SHA"; //$NON-NLS-1$
@@ -233,55 +233,55 @@ public final class KeyStoreUtil {
   public static void setupJavaSSLPropertiesIfFips() {
     if (ModelConfiguration.getInstance().isAppScanMode() && AppScanSSLCipher.isCipherConfigured()) {
       final String prop = AppScanSSLCipher.extractProperty();
-      System.setProperty(ssl_property_1, prop);
-      System.setProperty(ssl_property_2, prop);
+      System.setProperty(ssl_property_enabled_cipher_suites, prop);
+      System.setProperty(ssl_property_https_cipher_suites, prop);
       return;
     }
 
     if (isSuiteB()) {
       if (SecurityKeyUtil.areExtendedLibrariesInstalled()) {
         if (isSuiteB(192)) {
-          System.setProperty(ssl_property_1, algorithm_ALL_SuiteB_192);
-          System.setProperty(ssl_property_2, algorithm_ALL_SuiteB_192);
+          System.setProperty(ssl_property_enabled_cipher_suites, algorithm_ALL_SuiteB_192);
+          System.setProperty(ssl_property_https_cipher_suites, algorithm_ALL_SuiteB_192);
         }
         else {
-          System.setProperty(ssl_property_1, algorithm_ALL_SuiteB_extended);
-          System.setProperty(ssl_property_2, algorithm_ALL_SuiteB_extended);
+          System.setProperty(ssl_property_enabled_cipher_suites, algorithm_ALL_SuiteB_extended);
+          System.setProperty(ssl_property_https_cipher_suites, algorithm_ALL_SuiteB_extended);
         }
       }
       else {
-        System.setProperty(ssl_property_1, algorithm_ALL_SuiteB);
-        System.setProperty(ssl_property_2, algorithm_ALL_SuiteB);
+        System.setProperty(ssl_property_enabled_cipher_suites, algorithm_ALL_SuiteB);
+        System.setProperty(ssl_property_https_cipher_suites, algorithm_ALL_SuiteB);
       }
     }
     else if (isSp800_131()) {
       if (SecurityKeyUtil.areExtendedLibrariesInstalled()) {
-        System.setProperty(ssl_property_1, algorithm_ALL_nips_extended);
-        System.setProperty(ssl_property_2, algorithm_ALL_nips_extended);
+        System.setProperty(ssl_property_enabled_cipher_suites, algorithm_ALL_nips_extended);
+        System.setProperty(ssl_property_https_cipher_suites, algorithm_ALL_nips_extended);
       }
       else {
-        System.setProperty(ssl_property_1, algorithm_ALL_nips);
-        System.setProperty(ssl_property_2, algorithm_ALL_nips);
+        System.setProperty(ssl_property_enabled_cipher_suites, algorithm_ALL_nips);
+        System.setProperty(ssl_property_https_cipher_suites, algorithm_ALL_nips);
       }
     }
     else if (isFips()) {
       if (SecurityKeyUtil.areExtendedLibrariesInstalled()) {
-        System.setProperty(ssl_property_1, algorithm_ALL_fips_extended);
-        System.setProperty(ssl_property_2, algorithm_ALL_fips_extended);
+        System.setProperty(ssl_property_enabled_cipher_suites, algorithm_ALL_fips_extended);
+        System.setProperty(ssl_property_https_cipher_suites, algorithm_ALL_fips_extended);
       }
       else {
-        System.setProperty(ssl_property_1, algorithm_ALL_fips);
-        System.setProperty(ssl_property_2, algorithm_ALL_fips);
+        System.setProperty(ssl_property_enabled_cipher_suites, algorithm_ALL_fips);
+        System.setProperty(ssl_property_https_cipher_suites, algorithm_ALL_fips);
       }
     }
     else if (ModelConfiguration.getInstance().isAppScanMode()) {
       if (SecurityKeyUtil.areExtendedLibrariesInstalled()) {
-        System.setProperty(ssl_property_1, allTheValues + "," + algorithm_ALL_nips_extended + "," + algorithm_ALL_SuiteB_extended); //$NON-NLS-1$ //$NON-NLS-2$
-        System.setProperty(ssl_property_2, allTheValues + "," + algorithm_ALL_nips_extended + "," + algorithm_ALL_SuiteB_extended); //$NON-NLS-1$ //$NON-NLS-2$
+        System.setProperty(ssl_property_enabled_cipher_suites, allTheValues + "," + algorithm_ALL_nips_extended + "," + algorithm_ALL_SuiteB_extended); //$NON-NLS-1$ //$NON-NLS-2$
+        System.setProperty(ssl_property_https_cipher_suites, allTheValues + "," + algorithm_ALL_nips_extended + "," + algorithm_ALL_SuiteB_extended); //$NON-NLS-1$ //$NON-NLS-2$
       }
       else {
-        System.setProperty(ssl_property_1, allTheValuesNonExtended + "," + algorithm_ALL_nips + "," + algorithm_ALL_SuiteB); //$NON-NLS-1$ //$NON-NLS-2$
-        System.setProperty(ssl_property_2, allTheValuesNonExtended + "," + algorithm_ALL_nips + "," + algorithm_ALL_SuiteB); //$NON-NLS-1$ //$NON-NLS-2$
+        System.setProperty(ssl_property_enabled_cipher_suites, allTheValuesNonExtended + "," + algorithm_ALL_nips + "," + algorithm_ALL_SuiteB); //$NON-NLS-1$ //$NON-NLS-2$
+        System.setProperty(ssl_property_https_cipher_suites, allTheValuesNonExtended + "," + algorithm_ALL_nips + "," + algorithm_ALL_SuiteB); //$NON-NLS-1$ //$NON-NLS-2$
       }
     }
 
@@ -396,16 +396,14 @@ public final class KeyStoreUtil {
       final String kind = KeyStoreTypeUtil.getTypeKeyStoreOrNull(store.getResourceProxy());
       if (kind != null) {
         try {
-          final KeyStore javaStore = loadKeyStore(kind, store);
-          return javaStore;
+          return loadKeyStore(kind, store);
         } catch (final Throwable e) {
           e.printStackTrace();
         }
       }
       for (int index = 0; index < availableTypes.length; index++) {
         try {
-          final KeyStore javaStore = loadKeyStore(availableTypes[index], store);
-          return javaStore;
+          return loadKeyStore(availableTypes[index], store);
         } catch (final Throwable e) {
           e.printStackTrace();
         }
@@ -502,9 +500,7 @@ public final class KeyStoreUtil {
     }
 
     private static TrustManager[] getAlwaysTrueTrustManagers() {
-      final AlwaysTrueTrustManager alwaysTrue = new AlwaysTrueTrustManager();
-      final TrustManager[] trustManagers = { alwaysTrue };
-      return trustManagers;
+      return new TrustManager[] { new AlwaysTrueTrustManager() };
     }
 
     private static SSLContext getSSLContext(final KeyManager[] keyManagers, final TrustManager[] trustManagers)
@@ -530,17 +526,14 @@ public final class KeyStoreUtil {
       if (configuration == null) {
         final KeyManagerFactory kmFactory = getDefaultKeyManagerFactory();
         // no trust managers: the JVM's default trust store checks the server
-        final TrustManager[] tms = null;
-        final SSLContext context = getSSLContext(kmFactory.getKeyManagers(), tms);
-        return context;
+        return getSSLContext(kmFactory.getKeyManagers(), null);
       }
       else {
         final KeyManagerFactory kmFactory = (configuration.getUseKeyStore().booleanValue() && configuration.getKey() != null) ? getKeyManagerFactory(configuration
             .getKey()) : getDefaultKeyManagerFactory();
         final TrustManager[] tms = configuration.getAlwaysTrueTrustStore().booleanValue() ? getAlwaysTrueTrustManagers()
             : getTrustManagers(configuration.getTrust());
-        final SSLContext context = getSSLContext(kmFactory.getKeyManagers(), tms);
-        return context;
+        return getSSLContext(kmFactory.getKeyManagers(), tms);
       }
     }
 

@@ -234,11 +234,10 @@ public final class HTTPUtil {
 	 * "sep" is returned with its quotes.
 	 */
 	public static String parseMimeStart(String contentType){
-		int char_0 = contentType.indexOf(START);
-		int char_1 = contentType.indexOf("\"", char_0 + START.length()  + 1);
-		if ( char_0 != -1 && char_1 != -1) {
-			String temp = contentType.substring(char_0 + START.length(), char_1); 
-			return temp;
+		int startIndex = contentType.indexOf(START);
+		int endIndex = contentType.indexOf("\"", startIndex + START.length()  + 1);
+		if ( startIndex != -1 && endIndex != -1) {
+			return contentType.substring(startIndex + START.length(), endIndex);
 		}
 		return "\"sep\"";
 	}
@@ -248,13 +247,13 @@ public final class HTTPUtil {
 	 * itself is returned.
 	 */
 	public static String parseMimeBoundary(String contentType){
-		int char_0 = contentType.indexOf(BOUNDARY+"=");
-		int char_1 = contentType.indexOf(";", char_0 + 1);
-		if ( char_0 != -1) {
-			if (char_1 == -1) {
-				return contentType.substring(char_0 + (BOUNDARY+"=").length());
+		int startIndex = contentType.indexOf(BOUNDARY+"=");
+		int endIndex = contentType.indexOf(";", startIndex + 1);
+		if ( startIndex != -1) {
+			if (endIndex == -1) {
+				return contentType.substring(startIndex + (BOUNDARY+"=").length());
 			}
-			return contentType.substring(char_0 + (BOUNDARY+"=").length(), char_1); 
+			return contentType.substring(startIndex + (BOUNDARY+"=").length(), endIndex); 
 		}
 		return BOUNDARY;
 	}
@@ -509,10 +508,10 @@ public final class HTTPUtil {
 			   HttpCallConfigurationAlias httpLocalCallAliasInformation){
 		// With no user headers and no cookies, every header takes its default value and the
 		// user-header and cookie sections are skipped.
-		boolean superOptimized=propertiesCallHeader.size() == 0 && propertiesCallCookies.size() == 0;
+		boolean noUserHeadersOrCookies=propertiesCallHeader.size() == 0 && propertiesCallCookies.size() == 0;
 		StringBuffer httpHeader = new StringBuffer();
 		
-		if(superOptimized){
+		if(noUserHeadersOrCookies){
 			HTTPUtil.getMethod(httpHeader, address, "1.1".equals(versionProtocol)?
 		    														 HTTPUtil.HTTP_VERSION_11
 		    														 :HTTPUtil.HTTP_VERSION_10,
@@ -616,8 +615,8 @@ public final class HTTPUtil {
 		// the caller.
 		if(containsSameStringIgnoreCase(userDefinedPropertyNames,nameProperty)){
 			boolean done;
-			SimpleProperty propi=UtilsSimpleProperty.getSimplePropertyFromNameWithoutNameSpace(usedProperties, nameProperty);
-			done = usedProperties.remove(propi);
+			SimpleProperty userProperty=UtilsSimpleProperty.getSimplePropertyFromNameWithoutNameSpace(usedProperties, nameProperty);
+			done = usedProperties.remove(userProperty);
 			if(!done){
 				LoggingUtil.INSTANCE.error(HTTPUtil.class,new Exception());	
 			}

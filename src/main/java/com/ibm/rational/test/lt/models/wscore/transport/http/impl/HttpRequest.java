@@ -206,7 +206,7 @@ public class HttpRequest {
 			this.httpResponse=response;
         	// A 100 Continue is not the real answer: the buffer is dropped and reading starts
         	// again for the final response.
-        	if (response.getStatusCode() == 100) {
+        	if (response.getStatusCode() == HTTPUtil.HTTP_CODE_CONTINUE) {
                 closeReadPart();
                 setUpReadPart();
                 return false;
@@ -230,7 +230,7 @@ public class HttpRequest {
 					// reset the stream before the final reading
 					ZipUtil.attemptReset(availableStream());
 					this.httpResponse=response;
-		        	if (response.getStatusCode() == 100) {
+		        	if (response.getStatusCode() == HTTPUtil.HTTP_CODE_CONTINUE) {
 		                closeReadPart();
 		                setUpReadPart();
 		                return false;
@@ -545,7 +545,7 @@ public class HttpRequest {
 			final int code = response.getStatusCode();
 			// One interim 100 Continue header is skipped and the next header is parsed as the real
 			// one.
-			if(code == 100) {
+			if(code == HTTPUtil.HTTP_CODE_CONTINUE) {
 				response.reset();
 				//may throw exception
 				StreamUtil.readHTTPResponseHeader(streamREADER, response);
@@ -686,8 +686,7 @@ public class HttpRequest {
 						return null;
 					}
 					
-					ReceivedObject receivedObject = new ReceivedObject(payload, httpResponse.getCharsetforSoapPart());
-					return receivedObject;
+					return new ReceivedObject(payload, httpResponse.getCharsetforSoapPart());
 				} catch (final Throwable e){
 					LoggingUtil.INSTANCE.error(getClass(), e);
 				}

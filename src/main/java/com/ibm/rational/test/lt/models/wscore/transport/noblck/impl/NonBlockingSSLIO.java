@@ -368,8 +368,7 @@ class NonBlockingSSLIO extends NonBlockingCommonIO{
 
 	@Override
 	public boolean finishConnect()throws IOException{
-		boolean connected =  super.finishConnect();
-		return connected;
+		return super.finishConnect();
 	}
 
 	public long getTimeExpiredForKeepAlive() {

@@ -66,7 +66,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
     */
    public EList getContainerProperties() {
       if (containerProperties == null) {
-         containerProperties = (EList)new EObjectContainmentEList(SimpleProperty.class, this, 0);
+         containerProperties = new EObjectContainmentEList(SimpleProperty.class, this, 0);
       }
       return containerProperties;
    }
@@ -146,7 +146,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
       
       // Execution-only properties are kept in memory and never persisted
       if (EXECUTION_ONLY_TEMPORARY_LOWLEVELHTTPVALUE.equals(key))
-         return haskForExecutionPropertyLowLevelHttpValue;
+         return executionPropertyLowLevelHttpValue;
       if (key.startsWith(EXECUTION_ONLY_TEMPORARY_LOWLEVELSTSHTTPVALUE))
          return getValueForLiveKey(key);
       if (key.startsWith(EXECUTION_ONLY_TEMPORARY_LOWLEVELMEXHTTPVALUE))
@@ -162,10 +162,10 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
    }
 
    private byte[] decodeString(String key) {
-      String stuff = UtilsSimpleProperty.getSimpleProperty(getContainerProperties(), key);
+      String encoded = UtilsSimpleProperty.getSimpleProperty(getContainerProperties(), key);
 
-      if (stuff != null) {
-         return DataValue.Base64.decode(stuff);
+      if (encoded != null) {
+         return DataValue.Base64.decode(encoded);
       }
       return null;
    }
@@ -184,7 +184,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
       // Execution-only properties are kept in memory and never persisted
       if (EXECUTION_ONLY_TEMPORARY_LOWLEVELHTTPVALUE.equals(key))
       {
-         haskForExecutionPropertyLowLevelHttpValue = valueSAFE;
+         executionPropertyLowLevelHttpValue = valueSAFE;
       }
       else if (key.startsWith(EXECUTION_ONLY_TEMPORARY_LOWLEVELMEXHTTPVALUE))
       {
@@ -201,9 +201,9 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
          } catch (Exception e) {
             LoggingUtil.INSTANCE.error(getClass(), e);
          }
-         SimpleProperty propi = UtilsSimpleProperty.getSimplePropertyObject(getContainerProperties(), key);
-         if (propi != null) {
-            propi.setValue(valueSAFE);
+         SimpleProperty property = UtilsSimpleProperty.getSimplePropertyObject(getContainerProperties(), key);
+         if (property != null) {
+            property.setValue(valueSAFE);
          } else {
             getContainerProperties().add(UtilsCreationUtil.createSimpleProperty(key, valueSAFE));
          }
@@ -265,7 +265,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
    
    // Low level http value required only at execution and not persisted
    // as part of the message
-   private String haskForExecutionPropertyLowLevelHttpValue = null;
+   private String executionPropertyLowLevelHttpValue = null;
                                                                 
 
    // Execution-only STS/MEX values, keyed by property name; not persisted

@@ -395,7 +395,7 @@ public final class GenerationUtil
             return attributeUse.getLexicalValue();
         }
 
-        final XSDAttributeDeclaration attDecl = (XSDAttributeDeclaration) ((XSDAttributeUse) attributeUse)
+        final XSDAttributeDeclaration attDecl = attributeUse
             .getAttributeDeclaration().getResolvedAttributeDeclaration();
         if ((attDecl != null) && (attDecl.getType() != null))
         {
@@ -659,7 +659,7 @@ public final class GenerationUtil
             // queried with a null key. "xsd:string[]" gives prefix "xsd" and local name "string";
             // "string[]" gives local name "string".
             final String nsPrefix = (colon > 0) ? arrayTypeAttr.substring(0, colon) : null;
-            final String soapEncArrayTypeNamespaceURI = (String) content.getSchema().getQNamePrefixToNamespaceMap()
+            final String soapEncArrayTypeNamespaceURI = content.getSchema().getQNamePrefixToNamespaceMap()
                 .get(nsPrefix);
             final int dimensionIndex = arrayTypeAttr.indexOf(LEFT);
 
