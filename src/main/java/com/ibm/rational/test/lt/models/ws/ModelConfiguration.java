@@ -1,6 +1,7 @@
 package com.ibm.rational.test.lt.models.ws;
 
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.SimplifiedAppScanSSLTranslator;
+import com.ibm.rational.test.lt.models.wscore.transport.http.impl.HTTPUtil;
 
 public class ModelConfiguration {
 
@@ -65,9 +66,9 @@ public class ModelConfiguration {
 		// otherwise the fixed default is returned.
 		if (isAppScanRCPMode) {
 			// Use default if not set
-			return userAgent != null ? userAgent : "IBM Web Services RPT Agent";
+			return userAgent != null ? userAgent : HTTPUtil.IBM_WEB_SERVICES_RPT_AGENT;
 		} else {
-			return "IBM Web Services RPT Agent";
+			return HTTPUtil.IBM_WEB_SERVICES_RPT_AGENT;
 		}
 	}
 

@@ -27,6 +27,7 @@ import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.mq.MQProtocol;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.mq.MQProtocolConfiguration;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.mq.MQProtocolConfigurationAlias;
 import com.ibm.rational.test.lt.models.wscore.datamodel.protocol.mq.MqFactory;
+import com.ibm.rational.test.lt.models.wscore.transport.http.impl.HTTPUtil;
 import com.ibm.rational.test.lt.models.wscore.utils.SimpleProperty;
 import com.ibm.rational.test.lt.models.wscore.utils.impl.ReferencedStringImpl;
 import com.ibm.rational.test.lt.models.wscore.utils.util.UtilsCreationUtil;
@@ -146,7 +147,7 @@ public final class ProtocolCreationUtil {
 		HttpCallConfiguration conf = HttpFactory.eINSTANCE.createHttpCallConfiguration();
 		conf.setBasicAuthentification(createBasicAuthentification(EMPTY, EMPTY));
 		conf.setConnectionType(createConectionType());
-		conf.setProxy(createProxy(EMPTY,new Integer(0)));
+		conf.setProxy(createProxy(EMPTY,Integer.valueOf(0)));
 		conf.getProxy().setBasicAuthentification(createBasicAuthentification(EMPTY, EMPTY));
 		conf.getProxy().setUseBasicAuth(false);
 		conf.getProxy().setNTLMAuthentification(createNTLMAuthentification());
@@ -163,7 +164,7 @@ public final class ProtocolCreationUtil {
 		conf.setCustomClassAdapter(UtilsCreationUtil.createCustomClassAdapter());
 		
 		if( ModelConfiguration.getInstance().isAppScanMode() ) {
-			conf.getGlobalheader().add(UtilsCreationUtil.createSimpleProperty("User-Agent", " Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 6.1; Win64; x64; Trident/4.0; .NET CLR 2.0.50727; SLCC2; .NET CLR 3.5.30729; .NET CLR 3.0.30729; Media Center PC 6.0; Tablet PC 2.0)"));
+			conf.getGlobalheader().add(UtilsCreationUtil.createSimpleProperty(HTTPUtil.HTTP_HEADER_USER_AGENT, HTTPUtil.APP_SCAN_DEFAULT_USER_AGENT));
 		}
 		return conf;
 	}

@@ -41,9 +41,9 @@ public class SimplifiedAppScanSSLTranslator {
 	/**
 	 * A null or empty candidate never matches. The comparison ignores case.
 	 */
-	private static boolean is(String reference, String all) {
-		if(!StringUtil.emptyString(all)) {
-			return 	all.equalsIgnoreCase(reference);
+	private static boolean is(String reference, String candidate) {
+		if(!StringUtil.emptyString(candidate)) {
+			return 	candidate.equalsIgnoreCase(reference);
 		}
 		return false;
 	}

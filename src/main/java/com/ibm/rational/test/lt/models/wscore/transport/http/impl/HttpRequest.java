@@ -41,7 +41,7 @@ public class HttpRequest {
     TransportContext context = null;
     HttpCallConfiguration configuration = null;
     InetAddress local = null;
-    String nameT = "";
+    String aliasName = "";
     
     private IHTTPTransformer transformer = null;
 
@@ -66,10 +66,10 @@ public class HttpRequest {
     	return this.transformer;
     }
 
-	public HttpRequest(final URL url, final TransportContext context, final HttpCallConfiguration configuration, final InetAddress local, final String nameT) throws Exception {
+	public HttpRequest(final URL url, final TransportContext context, final HttpCallConfiguration configuration, final InetAddress local, final String aliasName) throws Exception {
 		// The IO is built from the arguments before the fields are stored, and setUpReadPart must
 		// run last so lengthRead has a buffer.
-		io = createIO(url, context, configuration, local, nameT);
+		io = createIO(url, context, configuration, local, aliasName);
 		use_HTTP_Keep_Alive = configuration.getConnectionType()
 				.getKeepAlive();
 		// store the data
@@ -77,15 +77,15 @@ public class HttpRequest {
         this.context = context;
         this.configuration = configuration;
         this.local = local; 
-        this.nameT = nameT;
+        this.aliasName = aliasName;
         setUpReadPart();
 	}
 	
 	/**
 	 * create the IO
 	 */
-	protected INonBlockingIO createIO(final URL url, final TransportContext context, final HttpCallConfiguration configuration,final InetAddress local, final String nameT) throws Exception {
-		return SocketFactoryUtil.buildSocket(url, context, configuration, local, nameT);
+	protected INonBlockingIO createIO(final URL url, final TransportContext context, final HttpCallConfiguration configuration,final InetAddress local, final String aliasName) throws Exception {
+		return SocketFactoryUtil.buildSocket(url, context, configuration, local, aliasName);
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public class HttpRequest {
 		} catch(final Throwable e){
 			LoggingUtil.INSTANCE.error(getClass(), e);
 		};
-		io = createIO(url, context, configuration, local, nameT);
+		io = createIO(url, context, configuration, local, aliasName);
 	}
 
 	/**

@@ -54,9 +54,9 @@ public final class NonBlockingIOUtils {
 		// Checked in order Suite B, SP800-131, FIPS, and the first match wins. If none matches,
 		// the engine keeps its default suites.
 		if (KeyStoreUtil.isSuiteB()) {
-			final boolean lextend_lib = SecurityKeyUtil.areExtendedLibrariesInstalled();
+			final boolean extendedLibrariesInstalled = SecurityKeyUtil.areExtendedLibrariesInstalled();
 			// Suite B configuration
-			if (lextend_lib) {
+			if (extendedLibrariesInstalled) {
 				// The 192-bit Suite B level allows only the AES 256 GCM suite; the other Suite B
 				// levels also allow AES 128.
 				if (KeyStoreUtil.isSuiteB(192)) {
@@ -79,9 +79,9 @@ public final class NonBlockingIOUtils {
 
 			}
 		} else if (KeyStoreUtil.isSp800_131()) {
-			final boolean lextend_lib = SecurityKeyUtil.areExtendedLibrariesInstalled();
+			final boolean extendedLibrariesInstalled = SecurityKeyUtil.areExtendedLibrariesInstalled();
 			// SP800-131 configuration
-			if (lextend_lib) {
+			if (extendedLibrariesInstalled) {
 				engine.setEnabledCipherSuites(new String[] {
 						"TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA384",
 						"TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA384",
@@ -107,9 +107,9 @@ public final class NonBlockingIOUtils {
 
 			}
 		} else if (KeyStoreUtil.isFips()) {
-			final boolean lextend_lib = SecurityKeyUtil.areExtendedLibrariesInstalled();
+			final boolean extendedLibrariesInstalled = SecurityKeyUtil.areExtendedLibrariesInstalled();
 			// FIPS configuration
-			if (lextend_lib) {
+			if (extendedLibrariesInstalled) {
 				engine.setEnabledCipherSuites(new String[] {
 						"SSL_RSA_WITH_3DES_EDE_CBC_SHA",
 						"SSL_RSA_WITH_AES_128_CBC_SHA",

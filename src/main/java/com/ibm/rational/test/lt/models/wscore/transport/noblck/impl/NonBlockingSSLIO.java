@@ -44,8 +44,8 @@ class NonBlockingSSLIO extends NonBlockingCommonIO{
 
 	private long timeOut = System.currentTimeMillis() + (10L * 1000L);
 
-	private int WRITE = 1;
-	private int READ = 2;
+	private static final int WRITE = 1;
+	private static final int READ = 2;
 	/**
 	 * Selects whether sslLoop uses the read or the write timeout.
 	 */
@@ -292,31 +292,31 @@ class NonBlockingSSLIO extends NonBlockingCommonIO{
 		if ( ser == null ) {
 			return ser;
 		}
-		long current_time = System.currentTimeMillis() + (mode==WRITE?time_Before_Break_Loop_Write:time_Before_Break_Loop_Read);
-		long current_time_for_sleep = System.currentTimeMillis() + time_Before_Thread_Sleep;
+		long deadline = System.currentTimeMillis() + (mode==WRITE?time_Before_Break_Loop_Write:time_Before_Break_Loop_Read);
+		long sleep_from = System.currentTimeMillis() + time_Before_Thread_Sleep;
 		
 		for( ; result.getHandshakeStatus()!= SSLEngineResult.HandshakeStatus.FINISHED
 						&& result.getHandshakeStatus()!= SSLEngineResult.HandshakeStatus.NOT_HANDSHAKING ; ){
 
-			// Force the loop to stop after the current_time value
-			if ( System.currentTimeMillis() > current_time ){
+			// Force the loop to stop after the deadline
+			if ( System.currentTimeMillis() > deadline ){
 				throw new Exception();
 			}
 			
 			// Sleep the current thread when reaching time_Before_Thread_Sleep
-			if ( System.currentTimeMillis() > current_time_for_sleep ){
+			if ( System.currentTimeMillis() > sleep_from ){
                 try { Thread.sleep(1); } catch (Exception e) {}
 			}
 			
 			switch (result.getHandshakeStatus()) {
 	        case NOT_HANDSHAKING :
-				current_time = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
+				deadline = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
 	        	break;
 	        case FINISHED:
-				current_time = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
+				deadline = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
 	            break;
 	        case NEED_TASK:
-	        	current_time = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
+	        	deadline = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
 	            break;
 	        default:
 	        	break;
@@ -324,10 +324,10 @@ class NonBlockingSSLIO extends NonBlockingCommonIO{
 			
 			switch (result.getStatus()) {
 			case OK:
-				current_time = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
+				deadline = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
 				break;
 	        case CLOSED:
-				current_time = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
+				deadline = System.currentTimeMillis() + (mode==READ?time_Before_Break_Loop_Read:time_Before_Break_Loop_Write);			
                 break;
 	        default:
 	        	break;

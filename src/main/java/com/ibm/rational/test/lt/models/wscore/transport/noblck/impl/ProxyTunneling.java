@@ -48,7 +48,7 @@ public final class ProxyTunneling {
 
 	private static INonBlockingIO tunnel(String proxyAuthHeader, String[] ntlm, int ntlmVersion, String proxyHost,
 			int proxyPort, String host, int port, InetAddress local, SSLContext context) throws Exception {
-		int hostPort = port > 0 ? port : 443;
+		int hostPort = port > 0 ? port : HTTPUtil.DEFAULT_HTTPS_PORT;
 		SocketChannel channel = NonBlockingIOUtils.createSocketWithRetry(proxyHost, proxyPort, local);
 		try {
 			long deadline = System.currentTimeMillis() + TIME_OUT;

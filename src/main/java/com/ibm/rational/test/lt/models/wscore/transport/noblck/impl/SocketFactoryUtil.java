@@ -32,10 +32,10 @@ public class SocketFactoryUtil {
     /**
      * Returns a connection for url. A keep-alive socket held by the message's extractor is reused
      * if it is still open, connected and ready. Otherwise a new one is opened and, with keep-alive
-     * on, registered under url and nameT.
+     * on, registered under url and aliasName.
      */
     public static INonBlockingIO buildSocket(URL url, TransportContext context, HttpCallConfiguration configuration,
-          InetAddress local, String nameT) throws Exception {
+          InetAddress local, String aliasName) throws Exception {
 
         INonBlockingIO s = null;
 
@@ -50,7 +50,7 @@ public class SocketFactoryUtil {
             if (context instanceof MessageTransporterImpl.TransportContextByVT) {
                 Object vt = ((MessageTransporterImpl.TransportContextByVT) context).getWebServiceMessage();
                 extract = VWebServiceMessageInformationExtractorAccess.INSTANCE.getAnExtractor(vt);
-                s = extract.getKeepAliveSoket(url, nameT);
+                s = extract.getKeepAliveSoket(url, aliasName);
             }
             if (s != null && s.isOpen() && s.isConnected() && s.isReadyKeepAlive()) {
                 return s;
@@ -76,7 +76,7 @@ public class SocketFactoryUtil {
                 if (extract == null) {
                     throw new UnsupportedOperationException();
                 }
-                extract.bindKeepAliveSokect(s, url, nameT);
+                extract.bindKeepAliveSokect(s, url, aliasName);
             }
         }
 
@@ -97,9 +97,6 @@ public class SocketFactoryUtil {
         // A null protocol counts as not HTTPS.
         boolean protocol_Is_HTTPs = (url.getProtocol() != null ? url.getProtocol().startsWith("https")
               : false); //$NON-NLS-1$
-
-        if (!configuration.isUseSSLConnection()) {
-        }
 
         // get potential information for the proxy
         String proxyHost = configuration.useProxy() ? configuration.getProxy().getAdresse() : null;
@@ -148,7 +145,7 @@ public class SocketFactoryUtil {
                     SSLEngine ssl = NonBlockingIOUtils.createSSLEngine(context, host, port);
                     // URL.getPort() returns -1 when the URL has no port, so the socket goes to 443
                     // in that case.
-                    client = NonBlockingIOUtils.createSocketWithRetry(host, port > 0 ? port : 443, local);
+                    client = NonBlockingIOUtils.createSocketWithRetry(host, port > 0 ? port : HTTPUtil.DEFAULT_HTTPS_PORT, local);
                     return NonBlockingIOUtils.createSSLSocketChannel(ssl, client);
 
                 } else { // HTTP
@@ -157,7 +154,7 @@ public class SocketFactoryUtil {
                     if (!StringUtil.emptyString(proxyHost)) {
                         client = NonBlockingIOUtils.createSocketWithRetry(proxyHost, proxyPort, local);
                     } else {
-                        client = NonBlockingIOUtils.createSocketWithRetry(host, port > 0 ? port : 80, local);
+                        client = NonBlockingIOUtils.createSocketWithRetry(host, port > 0 ? port : HTTPUtil.DEFAULT_HTTP_PORT, local);
                     }
                     return new NonBlockingCommonIO(client);
                 }

@@ -66,7 +66,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
     */
    public EList getContainerProperties() {
       if (containerProperties == null) {
-         containerProperties = new EObjectContainmentEList(SimpleProperty.class, this, 0);
+         containerProperties = new EObjectContainmentEList(SimpleProperty.class, this, ContentPackage.DATA_CONTENT__CONTAINER_PROPERTIES);
       }
       return containerProperties;
    }
@@ -77,7 +77,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
     */
    public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
       switch (featureID) {
-         case 0:
+         case ContentPackage.DATA_CONTENT__CONTAINER_PROPERTIES:
             return ((InternalEList)getContainerProperties()).basicRemove(otherEnd, msgs);
       }
       return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -89,7 +89,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
     */
    public Object eGet(int featureID, boolean resolve, boolean coreType) {
       switch (featureID) {
-         case 0:
+         case ContentPackage.DATA_CONTENT__CONTAINER_PROPERTIES:
             return getContainerProperties();
       }
       return super.eGet(featureID, resolve, coreType);
@@ -101,7 +101,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
     */
    public void eSet(int featureID, Object newValue) {
       switch (featureID) {
-         case 0:
+         case ContentPackage.DATA_CONTENT__CONTAINER_PROPERTIES:
             getContainerProperties().clear();
             getContainerProperties().addAll((Collection)newValue);
             return;
@@ -115,7 +115,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
     */
    public void eUnset(int featureID) {
       switch (featureID) {
-         case 0:
+         case ContentPackage.DATA_CONTENT__CONTAINER_PROPERTIES:
             getContainerProperties().clear();
             return;
       }
@@ -128,7 +128,7 @@ public class DataContentImpl extends EObjectImpl implements DataContent {
     */
    public boolean eIsSet(int featureID) {
       switch (featureID) {
-         case 0:
+         case ContentPackage.DATA_CONTENT__CONTAINER_PROPERTIES:
             return containerProperties != null && !containerProperties.isEmpty();
       }
       return super.eIsSet(featureID);

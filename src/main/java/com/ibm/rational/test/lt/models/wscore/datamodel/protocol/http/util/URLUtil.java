@@ -5,6 +5,7 @@ import com.ibm.rational.test.lt.models.ws.ModelConfiguration;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.policy.validator.PolicyValidatorMessages;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.KeyStoreUtil;
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.xmlsec.util.SecurityKeyUtil;
+import com.ibm.rational.test.lt.models.wscore.datamodel.wsdl.Wsdl;
 import com.ibm.rational.ttt.common.models.core.prefs.CorePrefs;
 
 import java.io.IOException;
@@ -75,11 +76,11 @@ public final class URLUtil {
 	 * Opens the URL, following "Location" redirections. When connproperties is given,
 	 * the response headers are accumulated into it under WSDLPROPERTY_HTTP_HEADER keys.
 	 */
-	private InputStream getInputStreamInternal(URL url, IURLSetup setup, boolean bvalue, Properties connproperties) throws Exception {
+	private InputStream getInputStreamInternal(URL url, IURLSetup setup, boolean firstCall, Properties connproperties) throws Exception {
 		InputStream is= null;
 			setup.installAuthenticator();
 
-			if(bvalue){
+			if(firstCall){
 				previous= null;
 				redirection= null;
 				redirects= 0;
@@ -93,19 +94,19 @@ public final class URLUtil {
 				}
 				is= connexion.getInputStream();
 				setup.reset();
-				String ckey,cvalue;
+				String propertyKey,propertyValue;
 				if(connproperties!=null){
 					for (String key : connexion.getHeaderFields().keySet()) {
 						if(key!=null){
-							ckey= "WSDLPROPERTY_HTTP_HEADER"+key.trim();
-							cvalue=connproperties.getProperty(ckey,new String());
-							for (String vals : connexion.getHeaderFields().get(key)) {
-								if(vals!=null && !vals.trim().isEmpty() && !(", "+cvalue+", ").contains(", "+vals.trim()+", ")){
-									if(!cvalue.isEmpty())cvalue= cvalue+", ";
-									cvalue= cvalue+vals.trim();
+							propertyKey= Wsdl.WSDLPROPERTY_HTTP_HEADER+key.trim();
+							propertyValue=connproperties.getProperty(propertyKey,new String());
+							for (String value : connexion.getHeaderFields().get(key)) {
+								if(value!=null && !value.trim().isEmpty() && !(", "+propertyValue+", ").contains(", "+value.trim()+", ")){
+									if(!propertyValue.isEmpty())propertyValue= propertyValue+", ";
+									propertyValue= propertyValue+value.trim();
 								}
 							}
-							if(!cvalue.isEmpty())connproperties.setProperty(ckey,cvalue);
+							if(!propertyValue.isEmpty())connproperties.setProperty(propertyKey,propertyValue);
 						}
 					}
 				}
@@ -176,8 +177,8 @@ public final class URLUtil {
 				is.close();
 			}else{
 				URLConnection connection= url.openConnection();
-				connection.setConnectTimeout(CorePrefs.GetInt("UrlConnectionTimeOut",30000));
-				connection.setReadTimeout(CorePrefs.GetInt("UrlConnectionTimeOut",30000));
+				connection.setConnectTimeout(CorePrefs.GetInt(CorePrefs.EDITOR.DEFAULT_URLCONNECTION_TIMEOUT_ID,CorePrefs.EDITOR.DEF.DEFAULT_URLCONNECTION_TIMEOUT));
+				connection.setReadTimeout(CorePrefs.GetInt(CorePrefs.EDITOR.DEFAULT_URLCONNECTION_TIMEOUT_ID,CorePrefs.EDITOR.DEF.DEFAULT_URLCONNECTION_TIMEOUT));
 				InputStream is= connection.getInputStream();
 				is.close();
 			}

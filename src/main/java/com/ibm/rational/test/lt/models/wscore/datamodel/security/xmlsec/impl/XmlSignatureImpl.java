@@ -23,6 +23,7 @@ import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.UnsupportedCallbackException;
 
+import org.apache.ws.security.WSConstants;
 import org.apache.ws.security.WSPasswordCallback;
 import org.apache.ws.security.WSSConfig;
 import org.apache.ws.security.WSSecurityException;
@@ -351,11 +352,11 @@ public class XmlSignatureImpl extends XmlSecurityAlgorithmWithNodeSelectorImpl i
 
 	@Override
 	protected void processLocally(final Document subject, final KeystoreManager manager) {
-		final WSSecSignature signerS = new WSSecSignature();
+		final WSSecSignature signer = new WSSecSignature();
 
 		final WSSecHeader header = new WSSecHeader();
-		configureWSBaseMessage(subject, signerS, header);
-		mapProcess.get(getKeyInformation().getClass()).process(this, subject, manager, signerS, header);
+		configureWSBaseMessage(subject, signer, header);
+		mapProcess.get(getKeyInformation().getClass()).process(this, subject, manager, signer, header);
 	}
 
 	@Override
@@ -380,23 +381,23 @@ public class XmlSignatureImpl extends XmlSecurityAlgorithmWithNodeSelectorImpl i
 		public void process(final XmlSignature instance, final Document subject, final KeystoreManager manager, final WSSecSignature signer, final WSSecHeader header) {
 
 			final UserNameToken token = (UserNameToken) instance.getKeyInformation();
-			final WSSecUsernameToken signerX = new WSSecUsernameToken();
-			signerX.setPasswordType(token.getPasswordType().getValue());
-			signerX.setUserInfo(token.getName().getValue(), token.getPassWord().getValue());
-			signerX.addCreated();
-			signerX.addNonce();
-			signerX.prepare(subject);
+			final WSSecUsernameToken usernameToken = new WSSecUsernameToken();
+			usernameToken.setPasswordType(token.getPasswordType().getValue());
+			usernameToken.setUserInfo(token.getName().getValue(), token.getPassWord().getValue());
+			usernameToken.addCreated();
+			usernameToken.addNonce();
+			usernameToken.prepare(subject);
 			try {
-				if (signer.getKeyIdentifierType() != 9 && signer.getKeyIdentifierType() != 7) {
+				if (signer.getKeyIdentifierType() != WSConstants.CUSTOM_SYMM_SIGNING && signer.getKeyIdentifierType() != WSConstants.UT_SIGNING) {
 					throw new UnsupportedOperationException();
 				} else {
 					signer.setCustomTokenValueType("http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#UsernameToken");
-					signer.setCustomTokenId(signerX.getId());
-					signer.setSecretKey(signerX.getSecretKey());
-					signer.setKeyIdentifierType(9);
+					signer.setCustomTokenId(usernameToken.getId());
+					signer.setSecretKey(usernameToken.getSecretKey());
+					signer.setKeyIdentifierType(WSConstants.CUSTOM_SYMM_SIGNING);
 					signer.setSignatureAlgorithm("http://www.w3.org/2000/09/xmldsig#hmac-sha1");
 					signer.build(subject, null, header);
-					signerX.prependToHeader(header);
+					usernameToken.prependToHeader(header);
 				}
 			} catch (final Exception e) {
 				LoggingUtil.INSTANCE.error(this.getClass(), e);
@@ -504,7 +505,7 @@ public class XmlSignatureImpl extends XmlSecurityAlgorithmWithNodeSelectorImpl i
 			if (encrKey == null) {
 				throw new UnsupportedOperationException();
 			} else {
-				signer.setKeyIdentifierType(9);
+				signer.setKeyIdentifierType(WSConstants.CUSTOM_SYMM_SIGNING);
 				signer.setCustomTokenId(encrKey.getId());
 				signer.setSecretKey(encrKey.getEphemeralKey());
 				signer.setCustomTokenValueType("http://docs.oasis-open.org/wss/oasis-wss-soap-message-security-1.1#EncryptedKey");

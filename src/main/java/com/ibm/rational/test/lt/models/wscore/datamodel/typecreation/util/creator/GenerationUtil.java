@@ -410,22 +410,22 @@ public final class GenerationUtil
     /**
      * Take attributes on the current element only.
      * 
-     * @param defos
+     * @param definition
      * @param element
      * @param nameSpaces
      */
-    private static void processAttributeGroupDefinition(final XSDAttributeGroupDefinition defos,
+    private static void processAttributeGroupDefinition(final XSDAttributeGroupDefinition definition,
         final XmlElement element, final Map<String, String> nameSpaces)
     {
-        XSDAttributeGroupDefinition defos2 = defos;
+        XSDAttributeGroupDefinition resolvedDefinition = definition;
         // A reference is resolved so its attribute uses are read. Nested groups are handled by
         // recursion.
-        if (defos2.isAttributeGroupDefinitionReference())
+        if (resolvedDefinition.isAttributeGroupDefinitionReference())
         {
-            defos2 = defos2.getResolvedAttributeGroupDefinition();
+            resolvedDefinition = resolvedDefinition.getResolvedAttributeGroupDefinition();
         }
 
-        final Iterator<XSDAttributeUse> iter = defos2.getAttributeUses().iterator();
+        final Iterator<XSDAttributeUse> iter = resolvedDefinition.getAttributeUses().iterator();
         while (iter.hasNext())
         {
             final Object o = iter.next();
