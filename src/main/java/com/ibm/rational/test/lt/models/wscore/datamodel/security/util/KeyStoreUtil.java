@@ -531,9 +531,9 @@ public final class KeyStoreUtil {
       else {
         final KeyManagerFactory kmFactory = (configuration.getUseKeyStore().booleanValue() && configuration.getKey() != null) ? getKeyManagerFactory(configuration
             .getKey()) : getDefaultKeyManagerFactory();
-        final TrustManager[] tms = configuration.getAlwaysTrueTrustStore().booleanValue() ? getAlwaysTrueTrustManagers()
+        final TrustManager[] trustManagers = configuration.getAlwaysTrueTrustStore().booleanValue() ? getAlwaysTrueTrustManagers()
             : getTrustManagers(configuration.getTrust());
-        return getSSLContext(kmFactory.getKeyManagers(), tms);
+        return getSSLContext(kmFactory.getKeyManagers(), trustManagers);
       }
     }
 

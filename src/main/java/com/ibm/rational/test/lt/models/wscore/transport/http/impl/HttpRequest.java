@@ -485,22 +485,22 @@ public class HttpRequest {
 				
 				// read the new content and write the transformed datas
 				final InputStream readIN = getTransformer().getStreamToReadTransformedDataFrom();
-				final NonBlockingIOOutputStream output2 = new NonBlockingIOOutputStream(getIO());
+				final NonBlockingIOOutputStream socketOutput = new NonBlockingIOOutputStream(getIO());
 				int byteRead = 0;
 				while ((byteRead = readIN.read())!=-1){
-					output2.write(byteRead);
+					socketOutput.write(byteRead);
 				}
-				output2.close();
+				socketOutput.close();
 				readIN.close();
 		} else {
 			  // set the new output
-			  final NonBlockingIOOutputStream output2 = new NonBlockingIOOutputStream(
+			  final NonBlockingIOOutputStream socketOutput = new NonBlockingIOOutputStream(
 						getIO());
 			  
 				final byte[] HEADERS = httpHeader.toString().getBytes(charset);
 				NonBlockingIOUtils.writeAll(HEADERS, getIO());
-				send.writeTo(charset, output2);
-				output2.close();
+				send.writeTo(charset, socketOutput);
+				socketOutput.close();
 		}
 		
 		// Only bodies below the configured size are added to the returned text; this writes the

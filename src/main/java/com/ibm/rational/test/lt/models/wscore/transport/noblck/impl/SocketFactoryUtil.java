@@ -48,8 +48,8 @@ public class SocketFactoryUtil {
             // Only a TransportContextByVT carries a message to look up a kept socket, so other
             // contexts always get a fresh connection.
             if (context instanceof MessageTransporterImpl.TransportContextByVT) {
-                Object vt = ((MessageTransporterImpl.TransportContextByVT) context).getWebServiceMessage();
-                extract = VWebServiceMessageInformationExtractorAccess.INSTANCE.getAnExtractor(vt);
+                Object webServiceMessage = ((MessageTransporterImpl.TransportContextByVT) context).getWebServiceMessage();
+                extract = VWebServiceMessageInformationExtractorAccess.INSTANCE.getAnExtractor(webServiceMessage);
                 s = extract.getKeepAliveSoket(url, aliasName);
             }
             if (s != null && s.isOpen() && s.isConnected() && s.isReadyKeepAlive()) {

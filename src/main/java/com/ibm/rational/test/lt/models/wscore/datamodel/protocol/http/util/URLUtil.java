@@ -50,15 +50,15 @@ public final class URLUtil {
 		 * @see javax.net.ssl.X509TrustManager#checkClientTrusted(java.security.cert.X509Certificate[], java.lang.String)
 		 */
 		@Override
-		public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-			trusted.checkClientTrusted(arg0, arg1);
+		public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+			trusted.checkClientTrusted(chain, authType);
 		}
 		/**
 		 * @see javax.net.ssl.X509TrustManager#checkServerTrusted(java.security.cert.X509Certificate[], java.lang.String)
 		 */
 		@Override
-		public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-			trusted.checkServerTrusted(arg0, arg1);
+		public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+			trusted.checkServerTrusted(chain, authType);
 		}
 	}
 
