@@ -70,19 +70,18 @@ public class PolicyAlgorithmImpl extends EObjectImpl implements PolicyAlgorithm 
 			IChainedAlgorithm newNextprocess, NotificationChain msgs) {
 		// When no chain is passed, the notification itself is returned as the chain, and the
 		// caller must dispatch it.
-		Object object = msgs;
 		IChainedAlgorithm oldNextprocess = nextprocess;
 		nextprocess = newNextprocess;
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
 					Notification.SET, 0, oldNextprocess, newNextprocess);
-			if (object == null) {
-				object = notification;
+			if (msgs == null) {
+				msgs = notification;
 			} else {
-				((NotificationChain) object).add(notification);
+				msgs.add(notification);
 			}
 		}
-		return (NotificationChain) object;
+		return msgs;
 	}
 
 	public void setNextprocess(IChainedAlgorithm newNextprocess) {
@@ -108,18 +107,17 @@ public class PolicyAlgorithmImpl extends EObjectImpl implements PolicyAlgorithm 
     }
 
     public NotificationChain basicSetPolicy(PolicyMdl newPolicy, NotificationChain msgs) {
-        Object object = msgs;
         PolicyMdl oldPolicy = policy;
         policy = newPolicy;
         if (eNotificationRequired()) {
             ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 1, oldPolicy, newPolicy);
-            if (object == null) {
-                object = notification;
+            if (msgs == null) {
+                msgs = notification;
             } else {
-                ((NotificationChain)object).add(notification);
+                msgs.add(notification);
             }
         }
-        return (NotificationChain)object;
+        return msgs;
     }
 
     public void setPolicy(PolicyMdl newPolicy) {
