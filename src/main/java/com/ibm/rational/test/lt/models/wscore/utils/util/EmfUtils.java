@@ -304,11 +304,11 @@ public class EmfUtils
 			for (int i = 0; i < value.length; i++)
 			{
 				byte b = value[i];
-				if ((b == 13) || (b == 10))
+				if ((b == '\r') || (b == '\n'))
 				{
 					if (isPrintable)
 					{
-						if (b == 13)
+						if (b == '\r')
 						{
 							sb.append("\\r"); //$NON-NLS-1$
 						}
@@ -431,11 +431,11 @@ public class EmfUtils
 						}
 						else if (c2 == 'r')
 						{
-							baos.write(13);
+							baos.write('\r');
 						}
 						else if (c2 == 'n')
 						{
-							baos.write(10);
+							baos.write('\n');
 						}
 						else
 						{
@@ -470,15 +470,15 @@ public class EmfUtils
 	{
 		if ((c >= '0') && (c <= '9'))
 		{
-			return (byte) (c - 48);
+			return (byte) (c - '0');
 		}
 		else if ((c >= 'A') && (c <= 'F'))
 		{
-			return (byte) (c - 65 + 10);
+			return (byte) (c - 'A' + 10);
 		}
 		else if ((c >= 'a') && (c <= 'f'))
 		{
-			return (byte) (c - 97 + 10);
+			return (byte) (c - 'a' + 10);
 		}
 		// Non-hex chars yield 0, so callers check isHexaDigit first.
 		return 0;
