@@ -1,7 +1,6 @@
 package com.ibm.rational.test.lt.models.ws;
 
 import com.ibm.rational.test.lt.models.wscore.datamodel.security.util.SimplifiedAppScanSSLTranslator;
-import com.ibm.rational.test.lt.models.wscore.transport.http.impl.HTTPUtil;
 
 public class ModelConfiguration {
 
@@ -66,9 +65,9 @@ public class ModelConfiguration {
 		// otherwise the fixed default is returned.
 		if (isAppScanRCPMode) {
 			// Use default if not set
-			return userAgent != null ? userAgent : HTTPUtil.IBM_WEB_SERVICES_RPT_AGENT;
+			return userAgent != null ? userAgent : "IBM Web Services RPT Agent";
 		} else {
-			return HTTPUtil.IBM_WEB_SERVICES_RPT_AGENT;
+			return "IBM Web Services RPT Agent";
 		}
 	}
 
